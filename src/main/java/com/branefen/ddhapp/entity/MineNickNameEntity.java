@@ -1,0 +1,7 @@
+package com.branefen.ddhapp.entity;
+
+/**
+ * 修改昵称
+ */
+public class MineNickNameEntity extends EntityObject {
+}

@@ -1,0 +1,6 @@
+package com.branefen.ddhapp.ui.gesdurelock;
+
+public interface LoginDateBack {
+	
+	public void loginDate(String password);
+}
