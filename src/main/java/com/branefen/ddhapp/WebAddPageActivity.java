@@ -99,7 +99,7 @@ public class WebAddPageActivity extends BaseActivity implements View.OnClickList
             mWebView.setWebViewClient(new WebViewClient() {  
                  @Override  
                  public boolean shouldOverrideUrlLoading(WebView view, String url) {  
-                      if(url.indexOf("")<0){
+                      if(url.indexOf("ddcb://")<0){
                     	  view.loadUrl(url);
                       }else{
                     	  setUrl(url);
@@ -136,12 +136,12 @@ public class WebAddPageActivity extends BaseActivity implements View.OnClickList
     		
     		registerReceiver(myReceiver, filter);
     		
-    		mWebView.addJavascriptInterface(new DemoJavaScriptInterface(), "");
+    		mWebView.addJavascriptInterface(new DemoJavaScriptInterface(), "android");
             mWebView.loadUrl(url);
         }
 		
 		private void setUrl(String url){
-			String[] ddjb = url.split("");
+			String[] ddjb = url.split("ddcb://");
 			String[] date = ddjb[1].split("####");
 			if("home".equals(date[0])){
 				finish();
@@ -156,7 +156,7 @@ public class WebAddPageActivity extends BaseActivity implements View.OnClickList
 			String[] mobilemsg = date.split("=");
 			String mobileNum = mobilemsg[1];
 			Intent intent = new Intent(Intent.ACTION_DIAL,
-					Uri.parse("" + mobileNum));
+					Uri.parse("tel:" + mobileNum));
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);
 		}
@@ -241,7 +241,7 @@ public class WebAddPageActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void run() {
                     Intent intent2 = new Intent(Intent.ACTION_DIAL,
-        					Uri.parse("" + tel));
+        					Uri.parse("tel:" + tel));
                     intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivity(intent2);
                 }

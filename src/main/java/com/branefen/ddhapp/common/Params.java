@@ -70,6 +70,18 @@ public class Params {
         return getParams(map);
     }
 
+    /**
+     * 当前城市天气
+     */
+    public static RequestParams getWeatherParam(String city, double lat, double lng) {
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("city", city);
+        map.put("lat", String.valueOf(lat));
+        map.put("lng", String.valueOf(lng));
+        map.put("method", "glsx.common.weather");
+        return getParams(map);
+    }
+
     public static RequestParams getStartAdData() {
         Map<String, String> map = new HashMap<String, String>();
         map.put("method", "glsx.service.mobile.loadpage");
@@ -1732,6 +1744,7 @@ public class Params {
 
     public static RequestParams getServiceorderRepay(String id, String pay) {
         Map<String, String> map = new HashMap<>();
+        map.put("method", "glsx.ddcb.mobile.serviceorderrepay");
         map.put("orderId", id);
         map.put("payMethod", pay);
         return getParams(map);

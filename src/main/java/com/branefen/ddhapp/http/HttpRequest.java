@@ -68,7 +68,7 @@ public class HttpRequest {
 					List<NameValuePair> its = param.getQueryStringParams();
 					for(int i=0;i<its.size();i++){
 						NameValuePair it = its.get(i);
-						if("".equals(it.getName())){
+						if("method".equals(it.getName())){
 							gscFunctionName = it.getValue();
 							break;
 						}
@@ -109,7 +109,7 @@ public class HttpRequest {
 					List<NameValuePair> its = param.getQueryStringParams();
 					for(int i=0;i<its.size();i++){
 						NameValuePair it = its.get(i);
-						if("".equals(it.getName())){
+						if("method".equals(it.getName())){
 							gscFunctionName = it.getValue();
 							break;
 						}
@@ -149,7 +149,7 @@ public class HttpRequest {
 					List<NameValuePair> its = param.getQueryStringParams();
 					for(int i=0;i<its.size();i++){
 						NameValuePair it = its.get(i);
-						if("".equals(it.getName())){
+						if("method".equals(it.getName())){
 							gscFunctionName = it.getValue();
 							break;
 						}
@@ -192,7 +192,7 @@ public class HttpRequest {
 					List<NameValuePair> its = param.getQueryStringParams();
 					for(int i=0;i<its.size();i++){
 						NameValuePair it = its.get(i);
-						if("".equals(it.getName())){
+						if("method".equals(it.getName())){
 							gscFunctionName = it.getValue();
 							break;
 						}
@@ -229,7 +229,7 @@ public class HttpRequest {
 		if (Tools.checkNetworkEnable(context)) {
 			HttpUtils_2 http = new HttpUtils_2();
 
-			String url = Common.SERVER_ADDRESS + "" + mothed;
+			String url = Common.SERVER_ADDRESS + "?method=" + mothed;
 
 			Logger.i(tag, url + "" + param.getQueryStringParams().toString().replaceAll("", "").replaceAll("", "").replaceAll("", ""));
 
@@ -276,7 +276,7 @@ public class HttpRequest {
 			final Type entityType, final RequestResultCallBack callback) {
 		mCallback = callback;
 		Logger.i(tag, "");
-		String url = Common.SERVER_ADDRESS + "" + mothed;
+		String url = Common.SERVER_ADDRESS + "?method=" + mothed;
 
 		List<NameValuePair> list = param.getQueryStringParams();
 		
@@ -354,7 +354,7 @@ public class HttpRequest {
 	public void HttpPOSTs(final String method, RequestParams param, final Type entityType, 
 			final RequestResultCallBack callback){
 		mCallback = callback;
-		String url = Common.SERVER_ADDRESS + "" + method;
+		String url = Common.SERVER_ADDRESS + "?method=" + method;
 		
 		url=url+""+param.getQueryStringParams().toString().replaceAll("", "").replaceAll("", "").replaceAll("", "");
 		Logger.i(tag, url);
@@ -364,7 +364,7 @@ public class HttpRequest {
 			@Override
 			public void run() {
 				
-				String url = Common.SERVER_ADDRESS + "" + method;
+				String url = Common.SERVER_ADDRESS + "?method=" + method;
 				
 				String response = "";
 				String encode="";

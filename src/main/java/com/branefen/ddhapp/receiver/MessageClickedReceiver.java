@@ -123,7 +123,7 @@ public class MessageClickedReceiver extends BroadcastReceiver
                         }
                         else
                         {
-                            intents.putExtra("id", 1);
+                            intents.putExtra("id", "1");
                         }
                         context.startActivity(intents);
                     }

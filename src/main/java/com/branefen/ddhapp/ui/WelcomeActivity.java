@@ -390,8 +390,20 @@ public class WelcomeActivity extends BaseActivity implements RequestResultCallBa
 
     private void getAdPhotoData() {
         HttpRequest http = new HttpRequest();
+        // Own callback, so a failed ad request does not navigate: only the update/login chain
+        // moves on from this screen.
         http.request(this, Params.getStartAdData(), LoadAdPageEntity.class,
-                this);
+                new RequestResultCallBack() {
+
+                    @Override
+                    public void onSucess(EntityObject result, String json) {
+                        WelcomeActivity.this.onSucess(result, json);
+                    }
+
+                    @Override
+                    public void onFailure(int code, String msg) {
+                    }
+                });
     }
     
   //获取设备绑定信息(接口)

@@ -483,7 +483,7 @@ class QIIResultHandler extends JsonResultHandler {
 		// yields text such as "&city=null".
 		String[] data = new String[] { "?sid=" + params.getSid(),
 				"&key=" + params.getKey(), "&keyword=" + params.getKeyword(),
-				"&city=" + params.getCity(), "&srctype=" + params.getSrcType(),
+				"&city=" + params.getCity(), "&srctype=" + params.getSrctype(),
 				"&type=" + params.getType(), "&batch=" + params.getBatch(),
 				"&number=" + params.getNumber(), "&encode=" + params.getEncode(),
 				"&resType=" + params.getResType() };

@@ -3,6 +3,7 @@ package com.branefen.ddhapp.gsc.utils;
 import android.content.Context;
 import android.util.Log;
 
+import com.branefen.ddhapp.common.Common;
 import com.branefen.ddhapp.common.Logger;
 import com.branefen.ddhapp.gsc.base64.Base64;
 
@@ -51,7 +52,7 @@ public class GSCHttpUtil {
 		try {
 			// If building the batch URL throws, the url argument is requested unchanged.
 			String base64Url = Base64.encode(LogFileUtil.getGSCDatas(context));
-			url = "http://stats-collector.example/batch?batch=" + base64Url;
+			url = Common.SERVER_URL + "/batch?batch=" + base64Url;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -120,7 +121,7 @@ public class GSCHttpUtil {
 	 * try. This method uses a default client, not the getHttpClient settings.
 	 */
 	public void httpPostMsg() {
-		String URL = "http://stats-collector.example/batch?";
+		String URL = Common.SERVER_URL + "/batch?";
 		String base64Url = Base64.encode(LogFileUtil.getGSCDatas(context)
 				.toString());
 		BasicNameValuePair valuePair = new BasicNameValuePair("batch",

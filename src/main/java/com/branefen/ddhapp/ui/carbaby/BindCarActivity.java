@@ -110,7 +110,7 @@ public class BindCarActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public void setUpViews() {
-		mSn = getIntent().getExtras().getString("");
+		mSn = getIntent().getExtras().getString("SN");
 		mSnCheckCode = getIntent().getExtras().getString("CODE");
 		//控件初始化
 		mBtnReturn = (Button) findViewById(R.id.btn_return);
@@ -145,7 +145,7 @@ public class BindCarActivity extends BaseActivity implements View.OnClickListene
 	 */
 	private void onGetIntent(Intent intent) {
 		if (intent != null) {
-			mCarInfo = (CarInfo) intent.getSerializableExtra("");
+			mCarInfo = (CarInfo) intent.getSerializableExtra("car_info");
 			if (mCarInfo != null) {
 				Logger.i(TAG, "userId =" + mCarInfo.info.getUserId() + ",push_id=" + UserManager.getInstance().getAccountId());
 				Config.saveODBBrand(mActivity, "uesr_id", mCarInfo.info.getUserId());
@@ -193,11 +193,11 @@ public class BindCarActivity extends BaseActivity implements View.OnClickListene
 			if(!TextUtils.isEmpty(text)){
 				mEtBrand.setText(text);
 			}
-			text = Config.getODBBrand(mActivity, "");
+			text = Config.getODBBrand(mActivity, "km");
 			if(!TextUtils.isEmpty(text)){
 				mEtKM.setText(text);
 			}
-			text = Config.getODBBrand(mActivity, "");
+			text = Config.getODBBrand(mActivity, "oil");
 			if(!TextUtils.isEmpty(text)){
 				mEtOil.setText(text);
 				confCode = Config.getODBBrand(mActivity, "conf_code");
@@ -220,7 +220,7 @@ public class BindCarActivity extends BaseActivity implements View.OnClickListene
 			if (mWheelPopupWindow == null) {
 				mWheelPopupWindow = new WheelPopupWindow(this, this, mBtnArea);
 			}
-			mWheelPopupWindow.showAtLocation(findViewById(R.id.ll_serial_info),
+			mWheelPopupWindow.showAtLocation((View) findViewById(R.id.ll_serial_info),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		//车辆车型
@@ -289,7 +289,7 @@ public class BindCarActivity extends BaseActivity implements View.OnClickListene
 		}
 		//行程数字字符串不为空请检测是否正确
 		if (!TextUtils.isEmpty(km)) {
-	        Pattern p = Pattern.compile("");
+	        Pattern p = Pattern.compile("[0-9]+");
 	        Matcher m = p.matcher(km);  
 	        if (!m.matches()) {
 	        	mEtKM.setError(mActivity.getResources().getString(
@@ -401,11 +401,11 @@ public class BindCarActivity extends BaseActivity implements View.OnClickListene
 		}
 		String km = mEtKM.getText().toString().trim();
 		if (!TextUtils.isEmpty(km)) {
-			Config.saveODBBrand(mActivity, "", km);
+			Config.saveODBBrand(mActivity, "km", km);
 		}
 		String oil = mEtOil.getText().toString().trim();
 		if (!TextUtils.isEmpty(oil)) {
-			Config.saveODBBrand(mActivity, "", oil);
+			Config.saveODBBrand(mActivity, "oil", oil);
 			Config.saveODBBrand(mActivity, "conf_code", confCode);
 		}
 		Logger.v(TAG, " tempSaveTextValuesIfNeed userId =" + userId);
@@ -422,11 +422,11 @@ public class BindCarActivity extends BaseActivity implements View.OnClickListene
 			if (!TextUtils.isEmpty(Config.getODBBrand(mActivity,"brand"))) {
 				Config.saveODBBrand(mActivity,"brand", "");
 			}
-			if (!TextUtils.isEmpty(Config.getODBBrand(mActivity,""))) {
-				Config.saveODBBrand(mActivity,"", "");
+			if (!TextUtils.isEmpty(Config.getODBBrand(mActivity,"km"))) {
+				Config.saveODBBrand(mActivity,"km", "");
 			}
-			if (!TextUtils.isEmpty(Config.getODBBrand(mActivity,""))) {
-				Config.saveODBBrand(mActivity,"", "");
+			if (!TextUtils.isEmpty(Config.getODBBrand(mActivity,"oil"))) {
+				Config.saveODBBrand(mActivity,"oil", "");
 				Config.saveODBBrand(mActivity,"conf_code", "");
 			}
 			Config.saveODBBrand(mActivity,"uesr_id", "");

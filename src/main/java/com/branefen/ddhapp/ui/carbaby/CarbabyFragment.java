@@ -503,7 +503,7 @@ public class CarbabyFragment extends BaseFragment implements View.OnClickListene
 		Config.saveShangbao(getActivity(), true);
 		Map<String, String> map = new HashMap<String, String>();
 		String sn = Config.getOBDDevice().getSn();
-		map.put("", sn);
+		map.put("sn", sn);
 		if(mSeriousProblemCount> 0){
 			map.put("method", "glsx.show.mobile.reportfault");
 		}else{

@@ -30,6 +30,7 @@ import com.amap.api.services.route.WalkRouteResult;
 import com.branefen.ddhapp.R;
 import com.branefen.ddhapp.common.AppLocationManager;
 import com.branefen.ddhapp.common.Logger;
+import com.branefen.ddhapp.common.Params;
 import com.branefen.ddhapp.common.Tools;
 import com.branefen.ddhapp.entity.CarbabyLocationEntity;
 import com.branefen.ddhapp.entity.EntityObject;
@@ -284,6 +285,7 @@ public class CarbabyLocation extends BaseActivity implements View.OnClickListene
     private void getCarLocation() {
         showLoadingDialog(null);
         HttpRequest request = new HttpRequest();
+        request.request(this, Params.getPoiParams(2), CarbabyLocationEntity.class, this);
     }
 
     /**

@@ -157,34 +157,34 @@ public class Cost_Total_View implements RequestResultCallBack, ImageRequestCallB
 		} else {
 			total_save_title.setText(R.string.today_cost_oil_1);
 		}
-		totalSave.setText(String.format("", Math.abs(statistic.getSaveAmount())));
+		totalSave.setText(String.format("%.2f", Math.abs(statistic.getSaveAmount())));
 		totalMoney.setText("" + statistic.getAmount());
 		String medal = statistic.getMedalLevel();
-		if (medal.equals("")) {
+		if (medal.equals("name_1")) {
 			total_level_des.setText(R.string.oil_ws);
 			total_levelImg.setBackgroundResource(R.drawable.oil_a);
-		} else if (medal.equals("")) {
+		} else if (medal.equals("name_2")) {
 			total_level_des.setText(R.string.oil_jn);
 			total_levelImg.setBackgroundResource(R.drawable.oil_b);
-		} else if (medal.equals("")) {
+		} else if (medal.equals("name_3")) {
 			total_level_des.setText(R.string.oil_jy);
 			total_levelImg.setBackgroundResource(R.drawable.oil_c);
-		} else if (medal.equals("")) {
+		} else if (medal.equals("name_4")) {
 			total_level_des.setText(R.string.oil_hz);
 			total_levelImg.setBackgroundResource(R.drawable.oil_d);
 		} else {
 			total_level_des.setText(R.string.oil_lh);
 			total_levelImg.setBackgroundResource(R.drawable.oil_e);
 		}
-		month_value.setText(String.format("", statistic.getMileage()));
-		month_oil.setText(String.format("", statistic.getOil()));
+		month_value.setText(String.format("%.2f", statistic.getMileage()));
+		month_oil.setText(String.format("%.2f", statistic.getOil()));
 		if (statistic.getSaveAmount() >= 0) {
 			month_save_oil_title.setText(R.string.today_cost_oil_2);
 		} else {
 			month_save_oil_title.setText(R.string.today_cost_oil_1);
 		}
-		month_save_oil.setText(String.format("", Math.abs(statistic.getSaveAmount())));
-		month_drive_time.setText(String.format("", statistic.getDriveTimes()));
+		month_save_oil.setText(String.format("%.2f", Math.abs(statistic.getSaveAmount())));
+		month_drive_time.setText(String.format("%.2f", statistic.getDriveTimes()));
 
 		ArrayList<ArrayList<Float>> list = Utils.parseMonthCost(monthCosts
 				.getList());

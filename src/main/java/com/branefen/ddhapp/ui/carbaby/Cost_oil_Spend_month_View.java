@@ -186,11 +186,11 @@ public class Cost_oil_Spend_month_View implements RequestResultCallBack,View.OnT
 				mLineDoubleChartView.addData(null);
 			}else{
 				
-				mileage.setText(String.format("", mMonthStatisticEntity.getMileage()));
-				time.setText(String.format("", mMonthStatisticEntity.getDriveTimes()));
-				wear.setText(String.format("", mMonthStatisticEntity.getOil()));
+				mileage.setText(String.format("%.2f", mMonthStatisticEntity.getMileage()));
+				time.setText(String.format("%.2f", mMonthStatisticEntity.getDriveTimes()));
+				wear.setText(String.format("%.2f", mMonthStatisticEntity.getOil()));
 				if(mMonthStatisticEntity.getMileage()!=0){
-					aveWear.setText(""+String.format("", (mMonthStatisticEntity.getOil()*100)/ mMonthStatisticEntity.getMileage()));
+					aveWear.setText(""+String.format("%.2f", (mMonthStatisticEntity.getOil()*100)/ mMonthStatisticEntity.getMileage()));
 				}else{
 					aveWear.setText("");
 				}

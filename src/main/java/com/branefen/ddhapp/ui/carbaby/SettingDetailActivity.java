@@ -93,7 +93,7 @@ public class SettingDetailActivity extends BaseActivity implements View.OnClickL
 		Intent intent = getIntent();
 		int item = intent.getIntExtra("item", 0);
 		
-		mCarInfo = (CarInfo) intent.getSerializableExtra("");
+		mCarInfo = (CarInfo) intent.getSerializableExtra("car_info");
 		
 		switch (item) {
 			case 0: // 序列号与验证码
@@ -238,7 +238,7 @@ public class SettingDetailActivity extends BaseActivity implements View.OnClickL
 				closeKeyboard();
                 if (mWheelPopupWindow == null)
                     mWheelPopupWindow = new WheelPopupWindow(SettingDetailActivity.this, this, mBtnArea);
-                mWheelPopupWindow.showAtLocation(findViewById(R.id.ll_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                mWheelPopupWindow.showAtLocation((View) findViewById(R.id.ll_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				break;
 			case R.id.btn_car_category: // 品牌
 				intent.putExtra("from", SettingDetailActivity.class.getSimpleName());

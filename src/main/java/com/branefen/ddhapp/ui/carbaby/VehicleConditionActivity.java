@@ -178,7 +178,7 @@ public class VehicleConditionActivity extends BaseActivity implements View.OnCli
 		// 本地数据缓存
 		if(mCheckCarEntity == null){
 			String data;
-			data = Config.getODBBrand(mActivity, UserManager.getInstance().ACCOUNT.concat("CheckCarData"));
+			data = Config.getODBBrand(mActivity, UserManager.getInstance().getAccountId().concat("CheckCarData"));
 			if(TextUtils.isEmpty(data)){
 				
 				return;
@@ -223,7 +223,7 @@ public class VehicleConditionActivity extends BaseActivity implements View.OnCli
 	protected void check_clear() {
 		Map<String, String> map = new HashMap<String, String>();
 		String sn = Config.getOBDDevice().getSn();
-		map.put("", sn);
+		map.put("sn", sn);
 		if (mSeriousProblemCount > 0) {
 			map.put("method", "glsx.show.mobile.reportfault");
 		} else {

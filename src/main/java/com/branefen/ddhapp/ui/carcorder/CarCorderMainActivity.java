@@ -214,7 +214,6 @@ public class CarCorderMainActivity extends BaseActivity implements View.OnClickL
 		RequestParams params = Params.controlCarorderPhoto(id);
 		HttpRequest httpRequest = new HttpRequest();
 		httpRequest.request(this, params, EntityObject.class,callback);
-		page ++;
 	}
 	
 	/**

@@ -92,7 +92,6 @@ public class CarErrorMyMessageView implements RequestResultCallBack, View.OnClic
             // A non-zero error code for this entity hides the list and shows the empty-message
             // text.
             if (result instanceof CarErrorMyMessageNewEntity) {
-                mCarErrorMessageBoxActivity = null;
                 mPullToRefreshView.setVisibility(View.GONE);
                 pullText.setVisibility(View.VISIBLE);
             }

@@ -438,6 +438,8 @@ public class CarIntelLigentFragment extends BaseFragment implements
 			doToast("\u7f03\u6220\u7cb6\u5bee\u509a\u7236,\u7487\u950b\ue5c5\u93cc\u30e7\u7d89\u7f01\u6ec6\u7e5b\u93ba\ufffd!");
 			return;
 		}
+		// Each tile starts from an empty intent, so no extras of an earlier tile go along.
+		intent = new Intent();
 		int id = item.getFunctionId();
 		switch (id) {
 		case 1:
@@ -881,6 +883,7 @@ public class CarIntelLigentFragment extends BaseFragment implements
 			break;
 		case R.id.msg_warn_img:
 			doToastNet();
+			intent = new Intent();
 			intent.setClass(getActivity(), CarErrorMessageBoxActivity.class);
 			startActivity(intent);
 			break;
@@ -1139,8 +1142,8 @@ public class CarIntelLigentFragment extends BaseFragment implements
 	 * 未绑定设备时进入对应的绑定页面
 	 */
 	private void isDontToBindPage(int typeId) {
-		// Types 1 and 6 use a new Intent. Types 7, 2 and 12134 reuse the field intent, so extras
-		// set on it earlier are still there. Any other type opens nothing.
+		// Types 1 and 6 use a new Intent. Types 7, 2 and 12134 use the field intent, which
+		// intentToActitiy has just made new. Any other type opens nothing.
 		Intent intentc = null;
 		if (typeId == 1 || typeId == 6) {
 			if (typeId == 1) {

@@ -77,8 +77,8 @@ public class CarSendMusicWebView extends BaseActivity implements
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				if (url.startsWith("mailto:") || url.startsWith("")
-						|| url.startsWith("")) {
+				if (url.startsWith("mailto:") || url.startsWith("tel:")
+						|| url.startsWith("sms:")) {
 					Intent intent = new Intent(Intent.ACTION_VIEW,
 							Uri.parse(url));
 					startActivity(intent);

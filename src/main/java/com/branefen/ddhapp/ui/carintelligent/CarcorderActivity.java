@@ -188,7 +188,6 @@ public class CarcorderActivity extends BaseActivity implements RequestResultCall
 		RequestParams params = Params.controlCarorderPhoto(id);
 		HttpRequest httpRequest = new HttpRequest();
 		httpRequest.request(this, params, EntityObject.class, callback);
-		page++;
 	}
 
 	@Override

@@ -229,7 +229,7 @@ public class CarServiceFragment extends BaseFragment implements View.OnClickList
 			startActivity(intent);
 			break;
 		case R.id.car_service_icon_layout_4:
-			String url4 = "https://h5.edaijia.cn/app/index.html?from=01050266";
+			String url4 = Common.SERVER_URL + "/edaijia/app/index.html?from=01050266";
 			StringBuffer urlBuffer4 = new StringBuffer();
 			urlBuffer4.append(url4);
 			urlBuffer4.append("&lng=");

@@ -119,6 +119,7 @@ public class CarServiceKnowLedgeDeitalActivity extends BaseActivity implements R
         upLayout.setOnClickListener(this);
         downLayout.setOnClickListener(this);
         findViewById(R.id.car_click_share).setOnClickListener(this);
+        findViewById(R.id.car_click_stamp).setOnClickListener(this);
         upTitle = (TextView) findViewById(R.id.up_title);
         downTitle = (TextView) findViewById(R.id.down_title);
         upTitle.setText("\u93c3\u72b1\u7b02\u6d93\ufffd\u7ee1\ufffd");

@@ -130,7 +130,7 @@ public class CarServiceWebActivity extends BaseActivity implements View.OnClickL
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				if (url.indexOf("") < 0) {
+				if (url.indexOf("ddcb://") < 0) {
 					view.loadUrl(url);
 				} else {
 					setUrl(url);
@@ -166,7 +166,7 @@ public class CarServiceWebActivity extends BaseActivity implements View.OnClickL
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(ACTION);
 		registerReceiver(myReceiver, filter);
-		mWebView.addJavascriptInterface(new DemoJavaScriptInterface(), "");
+		mWebView.addJavascriptInterface(new DemoJavaScriptInterface(), "android");
 		mWebView.loadUrl(url);
 	}
 	
@@ -208,7 +208,7 @@ public class CarServiceWebActivity extends BaseActivity implements View.OnClickL
 	}
 
 	private void setUrl(String url) {
-		String[] ddjb = url.split("");
+		String[] ddjb = url.split("ddcb://");
 		String[] date = ddjb[1].split("####");
 
  		if ("home".equals(date[0])) {
@@ -222,7 +222,7 @@ public class CarServiceWebActivity extends BaseActivity implements View.OnClickL
 
 	private void callMobile(String date) {
 		String mobileNum = date.split("=")[1];
-		Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("" + mobileNum));
+		Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mobileNum));
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(intent);
 
@@ -469,7 +469,7 @@ public class CarServiceWebActivity extends BaseActivity implements View.OnClickL
 
 				@Override
 				public void run() {
-					Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("" + tel));
+					Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel));
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					CarServiceWebActivity.this.startActivity(intent);
 				}

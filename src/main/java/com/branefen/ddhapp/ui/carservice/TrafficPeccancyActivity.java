@@ -138,8 +138,8 @@ public class TrafficPeccancyActivity extends BaseActivity implements OnClickList
 		if (location != null) {
 			if (!Tools.isEmpty(location.getCity())) {
 				String t_city = location.getCity();
-				if (t_city.endsWith("")) {
-					city = t_city.substring(0, t_city.lastIndexOf(""));
+				if (t_city.endsWith("\u5e02")) {
+					city = t_city.substring(0, t_city.lastIndexOf("\u5e02"));
 				}
 			}
 		}
@@ -363,7 +363,7 @@ public class TrafficPeccancyActivity extends BaseActivity implements OnClickList
 			TrafficPeccancyEntity entity = (TrafficPeccancyEntity) result;
 			Intent intent = new Intent();
 			Bundle mBundle = new Bundle();
-			mBundle.putString("first", "");
+			mBundle.putString("first", "no");
 			mBundle.putSerializable("result", entity);
 			mBundle.putSerializable("resultquery", toQueryEntityItem);
 			mBundle.putString("carplate", traffic_plate_numtx.getText().toString() + traffic_plate_num.getText().toString());

@@ -59,10 +59,10 @@ public class FindEngagementApplySuccessActivity extends BaseActivity implements 
 	private String endTime = "";
 	
 	private boolean successFlag = false;
-	private String backAcitivty = "";
+	private String backAcitivty = "Back to events";
 	private String cencleApple = "\u9359\u6828\u79f7\u93b6\u30e5\u6095";
 	private String overApplye = "\u93b6\u30e5\u6095\u7f01\u64b4\u6f6b";
-	private String goPay = "";
+	private String goPay = "Pay now";
 	private String adds = "";//活动地点
 	private String from = "";
 	

@@ -77,8 +77,8 @@ public class FindEngagementCommentActivity extends BaseActivity implements View.
 	
 	@Override
 	public void setUpViews() {
-		toFindSay = getIntent().getIntExtra("", 2);
-		activityId = getIntent().getIntExtra("", 0);
+		toFindSay = getIntent().getIntExtra("to", 2);
+		activityId = getIntent().getIntExtra("activityId", 0);
 		
 		findViewById(R.id.returnView).setOnClickListener(this);
 		titleName = (TextView) findViewById(R.id.titleView);

@@ -125,6 +125,7 @@ public class FindEngagementDetailActivity extends BaseActivity implements View.O
 			 PublicClass.findDiDiApplyCencleFlag = false;
 		 }
 		 if(PublicClass.findDiDiApplyCommentFlag){
+			 PublicClass.findDiDiApplyCommentFlag = false;
 			 mFindDetailDetailView.request();
 			 comlunNum = comlunNum +1;
 			 detailCommentNum.setText(comlunNum+"");
@@ -624,6 +625,14 @@ public class FindEngagementDetailActivity extends BaseActivity implements View.O
 		
 		mController.openShare(this, false);
 		mController.getConfig().closeToast();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(timer != null){
+			timer.cancel();
+		}
 	}
 
 	/**

@@ -41,8 +41,8 @@ public class FindEngagementTogetherAcitivity extends  BaseActivity  implements V
 
     @Override
     public void setUpViews() {
-        activityId =getIntent().getStringExtra("");
-        type =getIntent().getIntExtra("",4);
+        activityId =getIntent().getStringExtra("activityId");
+        type =getIntent().getIntExtra("type",4);
         findViewById(R.id.returnView).setOnClickListener(this);
         titleName=(TextView) findViewById(R.id.titleView);
         mPullToRefreshView =(PullToRefreshView) findViewById(R.id.my_message_refresh_view);

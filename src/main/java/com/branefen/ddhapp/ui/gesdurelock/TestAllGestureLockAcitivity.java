@@ -262,7 +262,7 @@ public class TestAllGestureLockAcitivity extends BaseActivity implements View.On
 			if (loginData.getErrorCode() == 0) {
 				stopDetailDialog();
 				Intent intent = new Intent(this, CreateGestureLockAcitivity.class);
-				intent.putExtra("", "");
+				intent.putExtra("from", "TestAllGestureLockAcitivity");
 				startActivity(intent);
 				finish();
 			} else if (loginData.getErrorCode() == 1100) { // 1100 用户不存在

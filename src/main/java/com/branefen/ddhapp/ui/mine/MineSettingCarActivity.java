@@ -357,7 +357,7 @@ public class MineSettingCarActivity extends BaseActivity implements
                 break;
             case R.id.ll_frame:
                 intent.putExtra("item", ITEM_FRAME);
-                intent.putExtra("", subData);
+                intent.putExtra("car_info", subData);
                 intent.setClass(this, MineSettingDetailActivity.class);
                 startActivityForResult(intent, 0);
                 addToActivityManager();
@@ -365,21 +365,21 @@ public class MineSettingCarActivity extends BaseActivity implements
 
             case R.id.ll_car_brand:
                 intent.putExtra("item", ITEM_CAR_BRAND);
-                intent.putExtra("", subData);
+                intent.putExtra("car_info", subData);
                 intent.setClass(this, MineSettingDetailActivity.class);
                 startActivityForResult(intent, ITEM_CAR_BRAND);
                 addToActivityManager();
                 break;
             case R.id.ll_km:
                 intent.putExtra("item", ITEM_KM);
-                intent.putExtra("", subData);
+                intent.putExtra("car_info", subData);
                 intent.setClass(this, MineSettingDetailActivity.class);
                 startActivity(intent);
                 addToActivityManager();
                 break;
             case R.id.ll_oil:
                 intent.setClass(this, MineOilActivity.class);
-                intent.putExtra("", subData);
+                intent.putExtra("car_info", subData);
                 startActivity(intent);
                 break;
             case R.id.ll_buy_car_date:
@@ -389,7 +389,7 @@ public class MineSettingCarActivity extends BaseActivity implements
                 break;
             case R.id.ll_engine_num:
                 intent.putExtra("item", ITEM_CAR_ENGINE_NUM);
-                intent.putExtra("", subData);
+                intent.putExtra("car_info", subData);
                 intent.setClass(this, MineSettingDetailActivity.class);
                 startActivity(intent);
                 addToActivityManager();

@@ -206,7 +206,7 @@ public class MineSettingDetailActivity extends BaseActivity implements View.OnCl
 			}
 			// mBtnArea is handed to the popup, and the popup is created once and then reused. Its
 			// text is later read as the plate prefix on save.
-			mWheelPopupWindow.showAtLocation(findViewById(R.id.ll_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			mWheelPopupWindow.showAtLocation((View) findViewById(R.id.ll_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.btn_car_category:
 			intent.putExtra("from", MineSettingDetailActivity.class.getSimpleName());

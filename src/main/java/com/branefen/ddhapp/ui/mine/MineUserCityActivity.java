@@ -116,10 +116,11 @@ public class MineUserCityActivity extends BaseActivity implements RequestResultC
 				// starts at 0, so row 0 is highlighted to match.
 				if(Tools.isEmpty(province)){
 					province = list.get(0).getProvince()+"\u942a\ufffd";
+					provinceId = list.get(0).getPid();
+					province1 = list.get(0).getProvince();
 				}
 				lay.setVisibility(View.VISIBLE);
-				// The first province's cities load without a tap. provinceId and province1 are set
-				// only in provinceClick, so a city picked now returns 0 and null for them.
+				// The first province's cities load without a tap.
 				requestGetCity("" + list.get(0).getPid());
 			}else{
 				lay.setVisibility(View.INVISIBLE);

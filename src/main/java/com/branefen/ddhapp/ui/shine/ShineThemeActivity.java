@@ -493,7 +493,6 @@ public class ShineThemeActivity extends BaseActivity implements View.OnClickList
 			FindShineThemeEntity entity = (FindShineThemeEntity) result;
 			item = entity.getResults();
 			if (item != null) {
-				pakeage();
 				initTheme();
 			} else {
 				Toast.makeText(this, "\u6d93\u5a5a\ue57d\u6d93\u5d85\u74e8\u9366\ufffd", Toast.LENGTH_SHORT).show();

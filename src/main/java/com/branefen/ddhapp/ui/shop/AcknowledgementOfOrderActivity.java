@@ -156,9 +156,9 @@ public class AcknowledgementOfOrderActivity extends BaseActivity implements View
 		from = getIntent().getExtras().getInt("from");
 		if (from == 1) {
 			goodsItem = (ShopGoodsItemEntity) getIntent().getSerializableExtra("item");
-			proid = getIntent().getExtras().getInt("");
+			proid = getIntent().getExtras().getInt("id");
 		} else if (from == 2) {
-			proid = getIntent().getExtras().getInt("");
+			proid = getIntent().getExtras().getInt("id");
 			orderid = getIntent().getExtras().getString("orderid");
 		}
 		setContentView(R.layout.activity_acknowledgement_of_order);

@@ -118,6 +118,7 @@ public class ShopOrderDetailStatusActivity extends BaseActivity implements View.
 		proName = (TextView) findViewById(R.id.tv_order_proname);
 
 		toShopDetail.setOnClickListener(this);
+		toLogistics.setOnClickListener(this);
 		back.setOnClickListener(this);
 		// Requested only after every view is bound, because initUI writes into them when the
 		// response arrives.
@@ -174,6 +175,9 @@ public class ShopOrderDetailStatusActivity extends BaseActivity implements View.
 
 		case R.id.to_shop_detail:
 			getDataStatus();
+			break;
+		case R.id.to_logistic:
+			startActivity(LogisticsDetailActivity.class);
 			break;
 		}
 	}

@@ -57,7 +57,7 @@ public class ShopProductDetail extends BaseActivity implements View.OnClickListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.adver_loading).showImageForEmptyUri(R.drawable.adver_loading).showImageOnFail(R.drawable.adver_loading).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).displayer(new FadeInBitmapDisplayer(0)).build();
-		id = getIntent().getExtras().getInt("");
+		id = getIntent().getExtras().getInt("id");
 		dataFrom = getIntent().getExtras().getInt("from");
 		if(dataFrom == 2) {
 			 orderStatu = getIntent().getExtras().getInt("statu");

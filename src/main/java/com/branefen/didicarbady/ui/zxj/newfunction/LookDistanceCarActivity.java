@@ -31,6 +31,7 @@ import com.branefen.ddhapp.iface.PushMessageListener;
 import com.branefen.ddhapp.iface.RequestResultCallBack;
 import com.branefen.ddhapp.receiver.MessageClickedReceiver;
 import com.branefen.ddhapp.ui.BaseActivity;
+import com.branefen.ddhapp.ui.mine.MineMsgManager;
 import com.lidroid.xutils.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -64,6 +65,7 @@ public class LookDistanceCarActivity extends BaseActivity implements View.OnClic
 
         setUpMapView(savedInstanceState);
         setUpLocation();
+        MineMsgManager.getInstance(this).registPushMessageListener(this);
         geNewtPhoto();
     }
 
@@ -193,6 +195,8 @@ public class LookDistanceCarActivity extends BaseActivity implements View.OnClic
             if(mRemoteCarResult!=null&&mRemoteCarResult.size()>0) {
                 ImageLoader.getInstance().displayImage(mRemoteCarResult.get(0).getPictureUrl(), ivSerachImage);
                 tvPhotoTime.setText(mRemoteCarResult.get(0).getImgTime());
+                initData();
+                toCarLocation();
             }else {
                 ivSerachImage.setBackgroundResource(R.drawable.photo_moren_icon);
             }

@@ -1,0 +1,107 @@
+package com.branefen.ddhapp.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 车辆体检结果 (glsx.obd.fault.newscore)
+ */
+public class CheckCarEntity extends EntityObject implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private CheckResult result;
+	private String scoreTime;
+
+	public CheckResult getResult() {
+		return result;
+	}
+
+	public void setResult(CheckResult result) {
+		this.result = result;
+	}
+
+	public String getScoreTime() {
+		return scoreTime;
+	}
+
+	public void setScoreTime(String scoreTime) {
+		this.scoreTime = scoreTime;
+	}
+
+	/**
+	 * 评分与各类故障
+	 */
+	public static class CheckResult implements Serializable {
+		private static final long serialVersionUID = 1L;
+		private String vehicleScore;
+		private String typeANo;
+		private String typeBNo;
+		private FaultCategory categoryBNo;
+		private FaultCategory categoryUNo;
+		private FaultCategory categoryPNo;
+		private FaultCategory categoryCNo;
+		private FaultCategory categoryOhterNo;
+
+		public String getVehicleScore() {
+			return vehicleScore;
+		}
+
+		public String getTypeANo() {
+			return typeANo;
+		}
+
+		public String getTypeBNo() {
+			return typeBNo;
+		}
+
+		public FaultCategory getCategoryBNo() {
+			return categoryBNo;
+		}
+
+		public FaultCategory getCategoryUNo() {
+			return categoryUNo;
+		}
+
+		public FaultCategory getCategoryPNo() {
+			return categoryPNo;
+		}
+
+		public FaultCategory getCategoryCNo() {
+			return categoryCNo;
+		}
+
+		public FaultCategory getCategoryOhterNo() {
+			return categoryOhterNo;
+		}
+	}
+
+	/**
+	 * 一类故障
+	 */
+	public static class FaultCategory implements Serializable {
+		private static final long serialVersionUID = 1L;
+		private List<ErroCar> list;
+
+		public List<ErroCar> getList() {
+			return list;
+		}
+	}
+
+	/**
+	 * 一条故障
+	 */
+	public static class ErroCar implements Serializable {
+		private static final long serialVersionUID = 1L;
+		private String faultCode;
+		private String faultName;
+
+		public String getFaultCode() {
+			return faultCode;
+		}
+
+		public String getFaultName() {
+			return faultName;
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.branefen.ddhapp.ui.carcorder;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+/** A ListView whose adapter marks the view types of section rows (the day headers). */
+public class PinnedSectionListView extends ListView {
+
+	public interface PinnedSectionListAdapter extends ListAdapter {
+		boolean isItemViewTypePinned(int viewType);
+	}
+
+	public PinnedSectionListView(Context context) {
+		super(context);
+	}
+
+	public PinnedSectionListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+}

@@ -1,0 +1,13 @@
+// Stand-in for the AMap search SDK (com.amap.api.services): which address to place.
+package com.amap.api.services.geocoder;
+
+public class GeocodeQuery {
+
+    private final String locationName;
+    private final String city;
+
+    public GeocodeQuery(String locationName, String city) {
+        this.locationName = locationName;
+        this.city = city;
+    }
+}

@@ -1,0 +1,25 @@
+// Replacement for xUtils 2 (com.lidroid.xutils) BitmapLoadCallBack, written from the app's calls: main-thread callbacks of BitmapUtils.display.
+package com.lidroid.xutils.bitmap.callback;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
+
+public abstract class BitmapLoadCallBack<T extends View> {
+
+    public void onPreLoad(T container, String uri, BitmapDisplayConfig config) {
+    }
+
+    public void onLoadStarted(T container, String uri, BitmapDisplayConfig config) {
+    }
+
+    public void onLoading(T container, String uri, BitmapDisplayConfig config, long total, long current) {
+    }
+
+    public abstract void onLoadCompleted(T container, String uri, Bitmap bitmap, BitmapDisplayConfig config,
+            BitmapLoadFrom from);
+
+    public abstract void onLoadFailed(T container, String uri, Drawable drawable);
+}

@@ -1,0 +1,11 @@
+// Stand-in for the WeChat SDK (billing): no WeChat app is present, so registering fails and a pay request is not sent.
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelpay.PayReq;
+
+public interface IWXAPI {
+
+    boolean registerApp(String appId);
+
+    boolean sendReq(PayReq req);
+}
