@@ -93,10 +93,11 @@ public final class Backend {
         return Store.get();
     }
 
-    /** Forgets what the app wrote, the sessions and the stats; the data file is read again. */
+    /** Forgets what the app wrote, the sessions and the stats; the data file is read again; the camera's files come back. */
     public static void reset() {
         Store.reset();
         STATS.clear();
+        CameraHandler.reset();
     }
 
     public static void main(String[] args) throws InterruptedException {

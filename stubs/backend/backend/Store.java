@@ -42,7 +42,7 @@ import java.util.UUID;
  * <ul>
  * <li>account logic: login, register, captcha, free (mobile not taken), check (SMS code), reset,
  * passwd;</li>
- * <li>views of accounts: account (top-level car/detail/mileage, info = the collection, or for an
+ * <li>views of accounts: account (top-level car/detail/mileage, isAttend = signed in today, info = the collection, or for an
  * array its bound item that eq:F=V names), cars (results = [{carInfo, mileage}]), funcs (the
  * function list with bind/status from my.devices), person (an account's page: summary, counts,
  * followed or not), people (whom an account follows, or its fans), follow;</li>
@@ -62,7 +62,9 @@ import java.util.UUID;
  * feedback texts); {@code copy:C} an added item starts as the item of C matching key (which must
  * exist); {@code with:O} merge public object O into an added item; {@code also:O} an add also
  * merges the parameters into object O; {@code ans:item|list} what a write answers (nothing by
- * default); {@code top} an add puts the item first (feeds, comments: newest first).
+ * default); {@code top} an add puts the item first (feeds, comments: newest first); {@code self:P}
+ * an empty parameter P means the session's account id; {@code who:P} "my." reads the account whose
+ * id is parameter P (when given) instead of the session's.
  * <p>
  * Empty parameters and the common ones (method, session, sign, paging...) are not stored. A
  * parameter "png@"+Base64 (an uploaded image) is kept as a file served under /files/ and stored as
@@ -174,7 +176,7 @@ public final class Store {
             {"glsx.service.mobile.jifen", "get dev.pointdata out:."},
             {"glsx.ddcb.mobile.gettotaljifen", "get my.jifen out:."},
             {"glsx.ddcb.mobile.getjifendetail", "list my.jifendetail"},
-            {"glsx.ddcb.mobile.signin", "add my.signins"},
+            {"glsx.ddcb.mobile.signin", "add my.signins now:date"},
             {"glsx.ddcb.mobile.usecarhottest", "list news key:type/type"},
             {"glsx.ddcb.mobile.usecarlist", "list news key:type/type"},
             {"glsx.ddcb.mobile.usecardetail", "list news key:id/id"},
@@ -199,10 +201,11 @@ public final class Store {
             // shine (posts), comments, praise, subjects, people
             {"glsx.show.mobile.loadlistcardsort", "list cards id:cardId key:subjectId/subjectId"},
             {"glsx.show.mobile.latestcards", "count cards id:cardId"},
-            {"glsx.show.mobile.getmycards", "list cards id:cardId key:accountId/userId"},
+            {"glsx.show.mobile.getmycards", "list cards id:cardId key:accountId/userId self:accountId"},
             {"glsx.show.mobile.getsubjectcards", "list cards id:cardId key:subjectid/subjectId"},
             {"glsx.show.mobile.cardInfo", "one cards id:cardId key:cardId/cardId"},
-            {"glsx.show.mobile.publishimgcard", "add cards top id:cardId,pictId ren:photo/cardImg/smailUrl now:sendCardTime dec:content"},
+            {"glsx.show.mobile.publishimgcard", "add cards top id:cardId,pictId ren:photo/cardImg/smailUrl now:sendCardTime dec:content"
+                    + " fill:addInterestNum=0,addBoringNum=0"},
             {"glsx.show.mobile.delete.card", "del cards key:card_id/cardId"},
             {"glsx.show.mobile.commentcard", "add comments top ren:card_id/cardId,comment/content"},
             {"glsx.show.mobile.pubappcardcomment", "add comments top ans:list key:cardId/cardId"},
@@ -226,7 +229,7 @@ public final class Store {
             {"glsx.ddcb.mobile.getOperateDateList", "list operations key:activityId/activityId"},
             {"glsx.ddcb.mobile.joinActivity", "add my.activities copy:activities key:activityId/activityId id:orderId"
                     + " ren:trueName/true_name,phone/phone_num,joinNum/join_num,activityCost/activity_cost out:. ans:item"},
-            {"glsx.ddcb.mobile.getMyActivityList", "list my.activities"},
+            {"glsx.ddcb.mobile.getMyActivityList", "list my.activities who:accountId"},
             {"glsx.ddcb.mobile.getMyDateInfo", "one my.activities key:activityId/activityId"},
             {"glsx.ddcb.mobile.cancelActivity", "del my.activities key:activityId/activityId"},
     };
@@ -365,6 +368,15 @@ public final class Store {
         boolean mine = coll != null && coll.startsWith("my.") || kind.equals("account") || kind.equals("cars") || kind.equals("passwd");
         if (mine && acc == null) {
             return error(1004, "please log in");
+        }
+        if (opt.containsKey("self") && val(p, opt.get("self")).isEmpty() && acc != null) {
+            p.put(opt.get("self"), str((JsonObject) coll(acc, "my.info", new JsonObject()), "id"));
+        }
+        if (opt.containsKey("who") && !val(p, opt.get("who")).isEmpty()) {
+            acc = byId(val(p, opt.get("who")));
+            if (acc == null) {
+                return error(1100, "account does not exist");
+            }
         }
         device = coll != null && coll.startsWith("dev.") ? device(p, opt, acc) : null;
         if (coll != null && coll.startsWith("dev.") && device == null) {
@@ -700,6 +712,12 @@ public final class Store {
         o.add("car", coll(acc, "my.car", new JsonObject()));
         o.add("detail", coll(acc, "my.detail", new JsonObject()));
         o.add("mileage", coll(acc, "my.mileage", new JsonObject()));
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        boolean attend = false;
+        for (JsonElement e : (JsonArray) coll(acc, "my.signins", new JsonArray())) {
+            attend |= str(e.getAsJsonObject(), "date").startsWith(today);
+        }
+        o.addProperty("isAttend", attend);
         JsonElement info = coll(acc, infoFrom, new JsonObject());
         if (info.isJsonArray()) {
             // info is the bound device that eq:F=V names (null when there is none)

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -19,11 +20,21 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
 
-/** The host's part for tests and the start: the backend stand-in, launching screens, running the main loop. */
+import com.branefen.ddhapp.ui.MainActivity;
+import com.branefen.ddhapp.ui.login.LoginActivity;
+
+/**
+ * The host's part for tests and the start: the backend stand-in, launching screens, running the main loop.
+ * All tests share one Robolectric sandbox (default config), so they share one backend.
+ */
 public final class Host {
     static {
         Backend.start();
     }
+
+    /** The account the backend stand-in's data file holds. */
+    public static final String MOBILE = "13800000000";
+    public static final String PASSWORD = "123456";
 
     private Host() {
     }
@@ -62,6 +73,17 @@ public final class Host {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         return start(intent);
+    }
+
+    /** Logs the stand-in's account in through the login screen and returns the main screen it opens. */
+    public static MainActivity main() {
+        Activity login = launch(LoginActivity.class, null);
+        List<EditText> fields = new ArrayList<>();
+        find(login.getWindow().getDecorView(), EditText.class, fields);
+        fields.get(0).setText(MOBILE);
+        fields.get(1).setText(PASSWORD);
+        login.findViewById(R.id.btn_login).performClick();
+        return (MainActivity) next(15000);
     }
 
     /** Waits for the next screen the app starts, and starts it. */

@@ -110,8 +110,7 @@ public class StartPathTest {
 
     @Test
     public void mainTabsShowTheirFragmentsAndBackTwiceExits() {
-        login("13800000000", "123456");
-        MainActivity main = (MainActivity) Host.next(10000);
+        MainActivity main = Host.main();
         String[][] tabs = {{"rl_carbady", "TAG_CARBABY"}, {"rl_shine", "TAG_SHINE"}, {"rl_mine", "TAG_MINE"},
                 {"rl_service", "TAG_SERVICE"}};
         for (String[] tab : tabs) {

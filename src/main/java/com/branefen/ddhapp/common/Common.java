@@ -25,8 +25,8 @@ public class Common {
 
 	public static final String CAR_TYPE_ADAPTATION_URL = BASE;
 
-	/** Address of the dash-cam (Wi-Fi camera); the system property "ddhapp.camera" sets it. */
-	public static final String CAMERA_ADDRESS = System.getProperty("ddhapp.camera", "http://127.0.0.1:8765/camera");
+	/** Address of the dash-cam (Wi-Fi camera); the system property "ddhapp.camera" sets it (default BASE + "/camera"). */
+	public static final String CAMERA_ADDRESS = System.getProperty("ddhapp.camera", BASE + "/camera");
 
 	/** true: 登录走https */
 	public static boolean loginFlag = false;

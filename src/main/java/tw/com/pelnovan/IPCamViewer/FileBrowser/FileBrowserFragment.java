@@ -36,8 +36,9 @@ import tw.com.pelnovan.IPCamViewer.didihu.MainCarRecordFragmentActivity;
 import tw.com.pelnovan.IPCamViewer.didihu.SaveFileTimeItem;
 
 /**
- * The files on the camera. A photo opens in ImageActivity, a video in the phone's player. The
- * tapped file is the selection that ImageActivity downloads or deletes.
+ * The files on the camera. Each row's check box adds the file to the selection that the Download
+ * button fetches to the phone. A photo opens in ImageActivity, a video in the phone's player; the
+ * tapped file becomes the selection that ImageActivity downloads or deletes.
  */
 public class FileBrowserFragment extends Fragment implements AdapterView.OnItemClickListener {
 
@@ -51,15 +52,27 @@ public class FileBrowserFragment extends Fragment implements AdapterView.OnItemC
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.file_browser, container, false);
+		View view = inflater.inflate(R.layout.browser, container, false);
 		ListView list = (ListView) view.findViewById(R.id.file_list);
 		mEmpty = (TextView) view.findViewById(R.id.file_empty);
 		mAdapter = new FileAdapter(inflater);
 		list.setAdapter(mAdapter);
 		list.setOnItemClickListener(this);
+		view.findViewById(R.id.browserDownloadButton).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				downloadFile(getActivity(), Commont.mIp);
+			}
+		});
 		sCurrent = this;
-		loadFiles();
 		return view;
+	}
+
+	/** The list is read again each time the screen shows, e.g. after the card was formatted. */
+	@Override
+	public void onResume() {
+		super.onResume();
+		loadFiles();
 	}
 
 	@Override
@@ -80,6 +93,7 @@ public class FileBrowserFragment extends Fragment implements AdapterView.OnItemC
 			@Override
 			protected void onPostExecute(String reply) {
 				mFiles.clear();
+				sSelectedFiles.clear();
 				if (CameraCommand.isOk(reply)) {
 					String[] lines = reply.split("\n");
 					for (int i = 2; i < lines.length; i++) {
@@ -100,8 +114,13 @@ public class FileBrowserFragment extends Fragment implements AdapterView.OnItemC
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		FileNode node = mFiles.get(position);
+		for (FileNode selected : sSelectedFiles) {
+			selected.mSelected = false;
+		}
 		sSelectedFiles.clear();
+		node.mSelected = true;
 		sSelectedFiles.add(node);
+		mAdapter.notifyDataSetChanged();
 		if (node.mFormat == FileNode.Format.jpeg) {
 			Intent intent = new Intent(getActivity(), ImageActivity.class);
 			intent.putExtra("name", node.mName);
@@ -200,13 +219,25 @@ public class FileBrowserFragment extends Fragment implements AdapterView.OnItemC
 			} else {
 				tag = (ViewTag) convertView.getTag();
 			}
-			FileNode node = mFiles.get(position);
+			final FileNode node = mFiles.get(position);
 			tag.mFileNode = node;
 			String name = node.mName.substring(node.mName.lastIndexOf("/") + 1);
 			tag.mFilename.setText(name);
 			tag.mTime.setText(node.mTime);
 			tag.setSize(node.mSize);
-			tag.mCheckBox.setVisibility(View.GONE);
+			tag.mCheckBox.setChecked(node.mSelected);
+			tag.mCheckBox.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					node.mSelected = !node.mSelected;
+					((CheckedTextView) v).setChecked(node.mSelected);
+					if (node.mSelected) {
+						sSelectedFiles.add(node);
+					} else {
+						sSelectedFiles.remove(node);
+					}
+				}
+			});
 			tag.mCrashIcon.setVisibility(name.startsWith("SOS") ? View.VISIBLE : View.GONE);
 			if (node.mFormat == FileNode.Format.jpeg) {
 				tag.mCar.setVisibility(View.GONE);

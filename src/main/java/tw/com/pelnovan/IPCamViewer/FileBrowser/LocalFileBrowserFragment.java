@@ -37,7 +37,7 @@ public class LocalFileBrowserFragment extends Fragment implements AdapterView.On
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.file_browser, container, false);
+		View view = inflater.inflate(R.layout.local_browser, container, false);
 		ListView list = (ListView) view.findViewById(R.id.file_list);
 		mEmpty = (TextView) view.findViewById(R.id.file_empty);
 		mAdapter = new LocalFileListAdapter(inflater, mFiles);

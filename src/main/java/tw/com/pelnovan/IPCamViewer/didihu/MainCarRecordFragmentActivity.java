@@ -44,7 +44,7 @@ public class MainCarRecordFragmentActivity extends Activity implements OnClickLi
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// The camera is reached at the configured address, given without its scheme.
 		Commont.mIp = Common.CAMERA_ADDRESS.replaceFirst("^https?://", "");
-		setContentView(R.layout.main_car_record);
+		setContentView(R.layout.didihu_main_car_record);
 		findViewById(R.id.back_layout).setOnClickListener(this);
 		findViewById(R.id.camera_setting).setOnClickListener(this);
 		tabCamera = (TextView) findViewById(R.id.tab_camera);
