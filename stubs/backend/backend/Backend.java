@@ -30,8 +30,11 @@ import javax.imageio.ImageIO;
  * common/Params.java, answered by {@link Store} ({@code {"code":0,"message":"ok",...}}). Query and
  * form/multipart parameters are merged; a path suffix after "/router" (as HttpRequest.uploadAsyn
  * appends the method) counts as the method.</li>
- * <li>{@code /stats...}: POST with form field {@code batch} (Base64); kept in {@link #stats()}.</li>
+ * <li>{@code /batch...}: the usage stats (gsc/utils/GSCHttpUtil), POST with form field {@code batch} (Base64);
+ * kept in {@link #stats()}.</li>
  * <li>{@code /camera...}: the dash-cam over Wi-Fi, answered by {@link CameraHandler}.</li>
+ * <li>{@code /short_url...}: the link shortener the share bridge asks (HttpRequest.request2): parameter
+ * {@code url_long}, answer {@code {"urls":[{"result":true,"url_short":BASE/s/HEX,"url_long":...}]}}.</li>
  * <li>{@code /files/NAME}: images the app uploaded; {@code /img/NAME}: a solid placeholder PNG.</li>
  * <li>anything else (e.g. {@code /html5/...}): a small HTML page naming the path.</li>
  * </ul>
@@ -84,7 +87,7 @@ public final class Backend {
         return Store.get().captcha(mobile);
     }
 
-    /** The stats batches posted to /stats, in order. */
+    /** The stats batches posted to /batch, in order. */
     public static List<String> stats() {
         return new ArrayList<String>(STATS);
     }
@@ -113,15 +116,21 @@ public final class Backend {
                 CameraHandler.handle(ex);
                 return;
             }
+            if (path.startsWith("/mapabc/")) { MapServiceHandler.handle(ex); return; }
             Map<String, String> params = params(ex);
             if (path.startsWith("/router") || path.equals("/") && !params.isEmpty()) {
                 if (!params.containsKey("method") && path.length() > "/router".length()) {
                     params.put("method", path.substring("/router".length()).replaceFirst("^[/?]*(method=)?", ""));
                 }
                 send(ex, 200, "application/json;charset=UTF-8", Store.get().answer(params).getBytes(StandardCharsets.UTF_8));
-            } else if (path.startsWith("/stats")) {
+            } else if (path.startsWith("/batch")) {
                 STATS.add(params.get("batch"));
                 send(ex, 200, "application/json;charset=UTF-8", "{\"code\":0,\"message\":\"ok\"}".getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/short_url")) {
+                String url = String.valueOf(params.get("url_long"));
+                String json = "{\"urls\":[{\"result\":true,\"url_short\":\"" + base() + "/s/" + Integer.toHexString(url.hashCode())
+                        + "\",\"url_long\":\"" + url.replace("\\", "\\\\").replace("\"", "\\\"") + "\"}]}";
+                send(ex, 200, "application/json;charset=UTF-8", json.getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/files/")) {
                 byte[] file = Store.get().file(path.substring("/files/".length()));
                 if (file == null) {

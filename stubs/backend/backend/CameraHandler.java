@@ -38,6 +38,7 @@ public final class CameraHandler {
     private static final Map<String, byte[]> FILES = new LinkedHashMap<String, byte[]>();
     private static final Map<String, String> TIMES = new LinkedHashMap<String, String>();
     private static String clock;
+    private static boolean reachable;
 
     static {
         reset();
@@ -46,7 +47,7 @@ public final class CameraHandler {
     private CameraHandler() {
     }
 
-    /** Puts the camera's files and clock back as they were. */
+    /** Puts the camera's files and clock back as they were, and the camera in reach. */
     public static synchronized void reset() {
         FILES.clear();
         TIMES.clear();
@@ -55,6 +56,12 @@ public final class CameraHandler {
         put("/DCIM/MOVIE/MOV_0001.MOV", blob(6000), "2015-06-01 09:00:00");
         put("/DCIM/MOVIE/SOS_0001.MOV", blob(4000), "2015-06-01 09:30:00");
         clock = "2015-06-01 10:10:00";
+        reachable = true;
+    }
+
+    /** false: the camera is out of reach (switched off, or the phone is on another Wi-Fi); every request gets 503. */
+    public static synchronized void setReachable(boolean on) {
+        reachable = on;
     }
 
     /** The camera's clock as last set. */
@@ -63,6 +70,10 @@ public final class CameraHandler {
     }
 
     public static synchronized void handle(HttpExchange ex) throws IOException {
+        if (!reachable) {
+            Backend.send(ex, 503, "text/plain", new byte[0]);
+            return;
+        }
         String path = ex.getRequestURI().getPath().substring("/camera".length());
         Map<String, String> params = Backend.params(ex);
         String reply;

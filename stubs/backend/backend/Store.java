@@ -43,13 +43,15 @@ import java.util.UUID;
  * <li>account logic: login, register, captcha, free (mobile not taken), check (SMS code), reset,
  * passwd;</li>
  * <li>views of accounts: account (top-level car/detail/mileage, isAttend = signed in today, info = the collection, or for an
- * array its bound item that eq:F=V names), cars (results = [{carInfo, mileage}]), funcs (the
+ * array its bound item that eq:F=V names), cars (results = [{carInfo, mileage}]; brand, series and type
+ * names from the catalogues by id, as in account), funcs (the
  * function list with bind/status from my.devices), person (an account's page: summary, counts,
  * followed or not), people (whom an account follows, or its fans), follow;</li>
  * <li>reads: list (an array, filtered by key, paged: page/size from 0 or curPage/pageSize from 1,
  * minId/maxId cursors on the id field), one (the first item matching key), get (an object), count
  * (how many items the cursor leaves);</li>
- * <li>writes: add (append the parameters as an item), upd (merge them into the item matching key),
+ * <li>writes: add (append the parameters as an item), order (a shop order: add, with the address,
+ * and paid with points at once when payMethod is "none"), upd (merge them into the item matching key),
  * del (remove it), addrm (add, or remove when parameter {@code op:P} is "0"), set (merge them
  * into an object), command (a command to the car: public "commands" says what it changes; code -2
  * when it is so already), ok (nothing kept).</li>
@@ -60,11 +62,15 @@ import java.util.UUID;
  * add; "-" none); {@code ren:P/F[/F]} store parameter P as field(s) F; {@code fill:F=V} also set F
  * to V; {@code now:F} set F to the time; {@code dec:P} parameter P comes URL-encoded (post and
  * feedback texts); {@code copy:C} an added item starts as the item of C matching key (which must
- * exist); {@code with:O} merge public object O into an added item; {@code also:O} an add also
- * merges the parameters into object O; {@code ans:item|list} what a write answers (nothing by
+ * exist); {@code with:O} merge public object O into an added item (or into the answer of one); {@code also:O} an add or set
+ * also merges the parameters into object O; {@code ans:item|list} what a write answers (nothing by
  * default); {@code top} an add puts the item first (feeds, comments: newest first); {@code self:P}
  * an empty parameter P means the session's account id; {@code who:P} "my." reads the account whose
- * id is parameter P (when given) instead of the session's.
+ * id is parameter P (when given) instead of the session's; {@code before:P/F} a list keeps the items
+ * whose time F is before parameter P (a cursor; empty or "0" = from the newest); {@code inc:P=V/F[,P=V/F]}
+ * an upd adds 1 to field F when parameter P is V (likes and "boring" votes on a post); {@code sole:F}
+ * a write that sets F to "1" sets it to "0" in the other items (one default address); {@code ratio:F}
+ * an uploaded picture's width / height is stored as F.
  * <p>
  * Empty parameters and the common ones (method, session, sign, paging...) are not stored. A
  * parameter "png@"+Base64 (an uploaded image) is kept as a file served under /files/ and stored as
@@ -91,7 +97,7 @@ public final class Store {
             {"glsx.common.accountdetail.update", "set my.detail"},
             {"glsx.common.accountcitydetail.update", "set my.detail"},
             {"glsx.common.portrait.update", "set my.detail"},
-            {"glsx.common.usercar.update", "set my.car ren:typeId/cartypeId"},
+            {"glsx.common.usercar.update", "set my.car ren:typeId/cartypeId,stdMileage/stdMileage/totalMileage also:my.mileage"},
             {"glsx.common.accountcar.update", "set my.car ren:typeId/cartypeId"},
             // devices (bindings) and the car's device data
             {"glsx.common.active.accountdevices", "list my.devices"},
@@ -120,7 +126,7 @@ public final class Store {
             {"glsx.obd.drive.total", "get dev.drivetotal out:."},
             {"glsx.obd.drive.advice", "one driveadvice out:. key:grade/grade"},
             {"glsx.obd.journey.pageList", "list dev.journeys out:list"},
-            {"glsx.obd.journeyPOI.pageList", "list dev.journeys out:list"},
+            {"glsx.obd.journeyPOI.pageList", "list dev.journeytracks"},
             {"glsx.obd.consume.today", "get dev.costtoday out:."},
             {"glsx.obd.consume.week", "get dev.costweek out:."},
             {"glsx.obd.consume.all", "get dev.costtotal out:."},
@@ -137,12 +143,12 @@ public final class Store {
             {"glsx.show.mobile.clearfault", "add my.faultreports"},
             {"glsx.show.mobile.maintainmileage", "get my.mileage"},
             {"glsx.ddcb.mobile.getNewestmessage", "list dev.newmessages"},
-            {"glsx.ddcb.mobile.getMyMessageList", "list dev.messages key:type/type"},
+            {"glsx.ddcb.mobile.getMyMessageList", "list dev.messages key:type/type before:sendTime/sendTime"},
             {"glsx.ddcb.mobile.getMessageList", "list sysmessages"},
             {"glsx.ddcb.mobile.getPhotographList", "list dev.photos type:12134"},
             {"glsx.ddcb.mobile.askPhotograph", "get dev.photograph type:12134"},
-            {"glsx.ddcb.mobile.getEDogWarningStatus", "list dev.edog type:12134"},
-            {"glsx.ddcb.mobile.setEDogWarningStatus", "upd dev.edog type:12134 key:type/type"},
+            {"glsx.ddcb.mobile.getEDogWarningStatus", "list dev.edog type:6"},
+            {"glsx.ddcb.mobile.setEDogWarningStatus", "upd dev.edog type:6 key:type/type"},
             {"glsx.ddcb.mobile.getEDogUpdateItems", "get edogcount"},
             {"glsx.ddcb.mobile.carUseCalendar", "get dev.drivediary"},
             {"glsx.ddcb.mobile.xcjlyCarUseCalendar", "get dev.drivediary type:6"},
@@ -159,8 +165,8 @@ public final class Store {
             {"glsx.ddcb.mobile.getAllProvinceList", "list provinces"},
             {"glsx.ddcb.mobile.getCityListByProvinceId", "list cities key:id/provinceId"},
             {"glsx.ddcb.mobile.getWzcxCityList", "list wzcxcities"},
-            {"glsx.ddcb.mobile.getWzcxIllegalRecordList", "list my.peccancies"},
-            {"glsx.ddcb.mobile.getWzcxUserQueryInfo", "get my.wzcxquery"},
+            {"glsx.ddcb.mobile.getWzcxIllegalRecordList", "list my.peccancies key:carNumber/carNumber"},
+            {"glsx.ddcb.mobile.getWzcxUserQueryInfo", "one my.wzcxqueries"},
             // services, ads, news
             {"glsx.service.mobile.loadpage", "list adpages"},
             {"glsx.common.app.upgrade", "list upgrade"},
@@ -186,17 +192,18 @@ public final class Store {
             {"glsx.ddcb.mobile.mallproductlist", "list products"},
             {"glsx.ddcb.mobile.mallproductdetail", "list products key:id/id"},
             {"glsx.ddcb.mobile.mallproductonlinestatus", "one products key:id/id"},
-            {"glsx.ddcb.mobile.mallordersubmit", "add my.orders copy:products key:prodId/id id:id,orderId,out_trade_no with:payinfo"
-                    + " fill:orderStatus=0 ans:item"},
+            {"glsx.ddcb.mobile.mallordersubmit", "order my.orders top copy:products key:prodId/id id:id,orderId,out_trade_no with:payinfo"
+                    + " ans:item"},
             {"glsx.ddcb.mobile.mallorderrepay", "one my.orders key:orderId/id"},
-            {"glsx.ddcb.mobile.payOrder", "one my.orders key:orderId/id"},
+            {"glsx.ddcb.mobile.payOrder", "one my.activities key:orderId/orderId with:payinfo"},
+            {"glsx.ddcb.mobile.serviceorderrepay", "one my.serviceorders key:orderId/id with:payinfo"},
             {"glsx.ddcb.mobile.mallordercancel", "upd my.orders key:orderId/id fill:orderStatus=4"},
             {"glsx.ddcb.mobile.mallorderdetail", "one my.orders key:orderId/id"},
             {"glsx.ddcb.mobile.mallorderlist", "list my.orders"},
             {"glsx.ddcb.mobile.getAddressList", "list my.addresses"},
             {"glsx.ddcb.mobile.getDefaultAddress", "one my.addresses eq:isDefault=1"},
-            {"glsx.ddcb.mobile.addAddress", "add my.addresses ans:list"},
-            {"glsx.ddcb.mobile.updateAddress", "upd my.addresses key:id/id ans:list"},
+            {"glsx.ddcb.mobile.addAddress", "add my.addresses ans:list sole:isDefault"},
+            {"glsx.ddcb.mobile.updateAddress", "upd my.addresses key:id/id ans:list sole:isDefault"},
             {"glsx.ddcb.mobile.deleteAddress", "del my.addresses key:id/id"},
             // shine (posts), comments, praise, subjects, people
             {"glsx.show.mobile.loadlistcardsort", "list cards id:cardId key:subjectId/subjectId"},
@@ -205,9 +212,10 @@ public final class Store {
             {"glsx.show.mobile.getsubjectcards", "list cards id:cardId key:subjectid/subjectId"},
             {"glsx.show.mobile.cardInfo", "one cards id:cardId key:cardId/cardId"},
             {"glsx.show.mobile.publishimgcard", "add cards top id:cardId,pictId ren:photo/cardImg/smailUrl now:sendCardTime dec:content"
-                    + " fill:addInterestNum=0,addBoringNum=0"},
+                    + " fill:addInterestNum=0,addBoringNum=0 ratio:pixelProportion"},
             {"glsx.show.mobile.delete.card", "del cards key:card_id/cardId"},
-            {"glsx.show.mobile.commentcard", "add comments top ren:card_id/cardId,comment/content"},
+            {"glsx.show.mobile.commentcard", "upd cards key:card_id/cardId ren:card_id/cardId,comment/curCommentStatus"
+                    + " inc:comment=0/interestNum,comment=1/boringNum"},
             {"glsx.show.mobile.pubappcardcomment", "add comments top ans:list key:cardId/cardId"},
             {"glsx.show.mobile.getappcardcomments", "list comments key:cardId/cardId,type/type"},
             {"glsx.show.mobile.inform.against", "add reports"},
@@ -218,17 +226,17 @@ public final class Store {
             {"glsx.show.mobile.getfocussubjectinfo", "one subjects key:subjectid/subjectId"},
             {"glsx.ddcb.mobile.getPageDetail", "person out:."},
             {"glsx.ddcb.mobile.getCards", "list cards id:cardId key:accountId/userId"},
-            {"glsx.ddcb.mobile.getPraises", "list praises key:accountId/accountId"},
+            {"glsx.ddcb.mobile.getPraises", "list praises key:accountId/accountId before:sendTime/groupDate"},
             {"glsx.ddcb.mobile.getAttentions", "people attentions"},
             {"glsx.ddcb.mobile.getFans", "people fans"},
             {"glsx.ddcb.mobile.toAttention", "follow my.attentions"},
             {"glsx.ddcb.mobile.cancelAttention", "del my.attentions key:accountId/accountId"},
             // activities (dates) and applications
-            {"glsx.ddcb.mobile.getDiscoverDateList", "list activities"},
+            {"glsx.ddcb.mobile.getDiscoverDateList", "list activities before:sendTime/createTime"},
             {"glsx.ddcb.mobile.getDiscoverDateInfo", "one activities key:activityId/activityId"},
-            {"glsx.ddcb.mobile.getOperateDateList", "list operations key:activityId/activityId"},
+            {"glsx.ddcb.mobile.getOperateDateList", "list operations key:activityId/activityId,type/type before:sendTime/createTime"},
             {"glsx.ddcb.mobile.joinActivity", "add my.activities copy:activities key:activityId/activityId id:orderId"
-                    + " ren:trueName/true_name,phone/phone_num,joinNum/join_num,activityCost/activity_cost out:. ans:item"},
+                    + " ren:trueName/true_name,phone/phone_num,joinNum/join_num,activityCost/activity_cost now:create_time out:. ans:item"},
             {"glsx.ddcb.mobile.getMyActivityList", "list my.activities who:accountId"},
             {"glsx.ddcb.mobile.getMyDateInfo", "one my.activities key:activityId/activityId"},
             {"glsx.ddcb.mobile.cancelActivity", "del my.activities key:activityId/activityId"},
@@ -444,7 +452,7 @@ public final class Store {
                 JsonObject car = (JsonObject) coll(acc, coll, new JsonObject());
                 if (car.size() > 0) {
                     JsonObject one = new JsonObject();
-                    one.add("carInfo", car);
+                    one.add("carInfo", named(car));
                     JsonObject mileage = (JsonObject) coll(acc, "my.mileage", new JsonObject());
                     one.add("mileage", mileage.has("totalMileage") ? mileage.get("totalMileage") : new JsonPrimitive(0));
                     list.add(one);
@@ -544,6 +552,9 @@ public final class Store {
                 JsonObject obj = (JsonObject) coll(acc, coll, new JsonObject());
                 JsonObject item = item(p, opt, acc, false);
                 merge(obj, item);
+                if (opt.containsKey("also")) {
+                    merge((JsonObject) coll(acc, opt.get("also"), new JsonObject()), item);
+                }
                 answerWrite(out, field, opt, obj, null);
                 uploads(out);
                 return gson.toJson(out);
@@ -557,7 +568,12 @@ public final class Store {
                     if (list.size() == 0) {
                         return error(1200, "not found");
                     }
-                    put(out, field, list.get(0));
+                    JsonObject hit = list.get(0).getAsJsonObject();
+                    if (opt.containsKey("with")) {
+                        hit = hit.deepCopy();
+                        merge(hit, (JsonObject) coll(acc, opt.get("with"), new JsonObject()));
+                    }
+                    put(out, field, hit);
                 } else if (kind.equals("count")) {
                     out.addProperty(field, cursor(list, p, opt).size());
                 } else {
@@ -567,6 +583,37 @@ public final class Store {
                 }
                 return gson.toJson(out);
             }
+            case "order": {
+                // a shop order: the delivery address as "name,phone,address", the time, the price; paid with
+                // points (payMethod "none") it takes the product's salesJifen from my.jifen (refused when too few),
+                // notes it in my.jifendetail and is accepted (1) at once, else it waits unpaid (0)
+                JsonObject prod = first(filter((JsonArray) coll(acc, opt.get("copy"), new JsonArray()), p, opt, false));
+                JsonObject addr = find((JsonArray) coll(acc, "my.addresses", new JsonArray()), "id", val(p, "addrId"));
+                if (prod == null || addr == null) {
+                    return error(1200, "not found");
+                }
+                p.put("address", str(addr, "receiveName") + "," + str(addr, "phoneNumber") + "," + str(addr, "province")
+                        + str(addr, "city") + str(addr, "area") + str(addr, "address"));
+                p.put("createTime", String.valueOf(System.currentTimeMillis()));
+                p.put("total_fee", str(prod, "salesPrice"));
+                p.put("orderStatus", "0");
+                if ("none".equals(val(p, "payMethod"))) {
+                    JsonObject jifen = (JsonObject) coll(acc, "my.jifen", new JsonObject());
+                    long cost = num(str(prod, "salesJifen")), have = num(str(jifen, "totalJiFen"));
+                    if (cost > have) {
+                        return error(1401, "not enough points");
+                    }
+                    jifen.addProperty("totalJiFen", String.valueOf(have - cost));
+                    JsonObject line = new JsonObject();
+                    line.addProperty("jifen", -cost);
+                    line.addProperty("date", System.currentTimeMillis());
+                    line.addProperty("title", str(prod, "prodName"));
+                    line.addProperty("desc", "Points shop");
+                    ((JsonArray) coll(acc, "my.jifendetail", new JsonArray())).asList().add(0, line);
+                    p.put("orderStatus", "1");
+                }
+            }
+            // fall through: the order is added like any item
             case "addrm":
             case "add": {
                 JsonArray all = (JsonArray) coll(acc, coll, new JsonArray());
@@ -606,6 +653,7 @@ public final class Store {
                 } else {
                     all.add(item);
                 }
+                sole(all, item, opt);
                 answerWrite(out, field, opt, item, all);
                 uploads(out);
                 return gson.toJson(out);
@@ -617,6 +665,13 @@ public final class Store {
                     return error(1200, "not found");
                 }
                 merge(item, item(p, opt, acc, false));
+                for (Map.Entry<String, String> inc : pairs(opt.get("inc")).entrySet()) {
+                    String[] pv = inc.getKey().split("=");
+                    if (pv[1].equals(val(p, pv[0]))) {
+                        item.addProperty(inc.getValue(), num(str(item, inc.getValue())) + 1);
+                    }
+                }
+                sole(all, item, opt);
                 answerWrite(out, field, opt, item, all);
                 return gson.toJson(out);
             }
@@ -685,7 +740,7 @@ public final class Store {
     private JsonObject person(JsonObject a) {
         JsonObject info = (JsonObject) coll(a, "my.info", new JsonObject());
         JsonObject detail = (JsonObject) coll(a, "my.detail", new JsonObject());
-        JsonObject car = (JsonObject) coll(a, "my.car", new JsonObject());
+        JsonObject car = named((JsonObject) coll(a, "my.car", new JsonObject()));
         String id = str(info, "id");
         JsonObject o = new JsonObject();
         o.addProperty("accountId", id);
@@ -706,10 +761,24 @@ public final class Store {
         return o;
     }
 
+    /** A copy of a car with the names and logo of its brand, series and type taken from the catalogues. */
+    private JsonObject named(JsonObject car) {
+        JsonObject c = car.deepCopy();
+        String[][] refs = {{"brandId", "carbrands", "bid", "brand", "brandName"}, {"brandId", "carbrands", "bid", "identifyingPhoto", "brandLogo"},
+                {"seriesId", "carseries", "csid", "carseries", "seriesName"}, {"cartypeId", "cartypes", "id", "name", "cartypeName"}};
+        for (String[] r : refs) {
+            JsonObject hit = find((JsonArray) coll(null, r[1], new JsonArray()), r[2], str(c, r[0]));
+            if (hit != null) {
+                c.add(r[4], hit.get(r[3]));
+            }
+        }
+        return c;
+    }
+
     /** car, detail, mileage of the account, and info = its collection {@code infoFrom}. */
     private JsonObject account(JsonObject acc, String infoFrom, Map<String, String> opt) {
         JsonObject o = new JsonObject();
-        o.add("car", coll(acc, "my.car", new JsonObject()));
+        o.add("car", named((JsonObject) coll(acc, "my.car", new JsonObject())));
         o.add("detail", coll(acc, "my.detail", new JsonObject()));
         o.add("mileage", coll(acc, "my.mileage", new JsonObject()));
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
@@ -790,6 +859,14 @@ public final class Store {
                     String file = "u" + newId() + ".png";
                     files.put(file, Base64.getDecoder().decode(v.substring(4).replaceAll("\\s", "")));
                     uploads.put(e.getKey(), Backend.base() + "/files/" + file);
+                    if (opt.containsKey("ratio")) {
+                        try {
+                            java.awt.image.BufferedImage img = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(files.get(file)));
+                            item.addProperty(opt.get("ratio"), img.getWidth() / (double) img.getHeight());
+                        } catch (IOException | RuntimeException ignored) {
+                            // not a picture: no ratio
+                        }
+                    }
                 }
                 v = uploads.get(e.getKey());
             }
@@ -823,6 +900,18 @@ public final class Store {
     private void uploads(JsonObject out) {
         for (Map.Entry<String, String> e : uploads.entrySet()) {
             out.addProperty(e.getKey() + "Url", e.getValue());
+        }
+    }
+
+    /** sole:F - when the written item's F is "1", every other item's F becomes "0" (one default address). */
+    private static void sole(JsonArray all, JsonObject item, Map<String, String> opt) {
+        String f = opt.get("sole");
+        if (f != null && "1".equals(str(item, f))) {
+            for (JsonElement e : all) {
+                if (e != item) {
+                    e.getAsJsonObject().addProperty(f, "0");
+                }
+            }
         }
     }
 
@@ -868,6 +957,19 @@ public final class Store {
 
     /** minId: items with an id below it; maxId: items with an id above it. */
     private JsonArray cursor(JsonArray list, Map<String, String> p, Map<String, String> opt) {
+        String[] before = opt.containsKey("before") ? opt.get("before").split("/") : null;
+        if (before != null && !val(p, before[0]).isEmpty() && !val(p, before[0]).equals("0")) {
+            // times of different precision compare on their common prefix ("2015-05-31" is not before "2015-05-31 00:00:00")
+            JsonArray older = new JsonArray();
+            for (JsonElement e : list) {
+                String f = str(e.getAsJsonObject(), before[1]), v = val(p, before[0]);
+                int n = Math.min(f.length(), v.length());
+                if (f.substring(0, n).compareTo(v.substring(0, n)) < 0) {
+                    older.add(e);
+                }
+            }
+            list = older;
+        }
         String idField = opt.containsKey("id") ? opt.get("id").split(",")[0] : "id";
         long min = num(p.get("minId")), max = num(p.get("maxId"));
         if (min <= 0 && max <= 0) {

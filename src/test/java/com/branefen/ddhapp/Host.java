@@ -12,11 +12,13 @@ import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.Backend;
 
@@ -65,7 +67,42 @@ public final class Host {
     }
 
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        pauseEarlierTests();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        LAUNCHED.add(controller);
+        return controller.get();
+    }
+
+    /** Screens launched here; those of earlier tests are paused on the next launch. */
+    private static final List<ActivityController<?>> LAUNCHED = new ArrayList<>();
+
+    /**
+     * Robolectric leaves a test's screens resumed after the test; pausing them (as leaving a screen does)
+     * stops their timers (e.g. the smart-car tab's 30 s status poll) from acting in a later test. Where a
+     * screen's own onPause fails in the new test (an old receiver to unregister), its fragments are paused.
+     */
+    private static void pauseEarlierTests() {
+        for (Iterator<ActivityController<?>> it = LAUNCHED.iterator(); it.hasNext(); ) {
+            ActivityController<?> controller = it.next();
+            Activity old = controller.get();
+            if (old.getApplication() != RuntimeEnvironment.getApplication()) {
+                it.remove();
+                try {
+                    controller.pause();
+                } catch (RuntimeException e) {
+                    if (old instanceof android.support.v4.app.FragmentActivity) {
+                        try {
+                            Object fragments = ((android.support.v4.app.FragmentActivity) old).getSupportFragmentManager();
+                            java.lang.reflect.Method pause = fragments.getClass().getMethod("dispatchPause");
+                            pause.setAccessible(true);
+                            pause.invoke(fragments);
+                        } catch (ReflectiveOperationException | RuntimeException ignored) {
+                            // nothing more to pause
+                        }
+                    }
+                }
+            }
+        }
     }
 
     /** The app as its launcher starts it. */
@@ -91,6 +128,15 @@ public final class Host {
         Intent[] found = new Intent[1];
         waitFor(() -> (found[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, millis);
         return start(found[0]);
+    }
+
+    /** Hands the result a finished screen set to the screen that started it for a result (Robolectric does not). */
+    public static void result(Activity caller, Activity finished) {
+        if (!finished.isFinishing()) {
+            throw new AssertionError(finished.getClass().getSimpleName() + " has not finished");
+        }
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
     }
 
     @SuppressWarnings("unchecked")

@@ -1,5 +1,5 @@
 // Stand-in for the Alipay SDK (billing): pay() takes no money and answers unpaid (resultStatus 6001, user cancelled).
-// Only a test may set the status of the next answer (setNextResultStatus).
+// Only a test may set the status of the next answer (setNextResultStatus); the last order string is kept for tests.
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -7,6 +7,7 @@ import android.app.Activity;
 public class PayTask {
 
     private static String nextStatus;
+    private static String lastOrderInfo;
 
     public PayTask(Activity activity) {
     }
@@ -16,9 +17,15 @@ public class PayTask {
         nextStatus = status;
     }
 
+    /** For tests: the order string of the last pay() call. */
+    public static synchronized String lastOrderInfo() {
+        return lastOrderInfo;
+    }
+
     public String pay(String orderInfo) {
         String status;
         synchronized (PayTask.class) {
+            lastOrderInfo = orderInfo;
             status = nextStatus == null ? "6001" : nextStatus;
             nextStatus = null;
         }

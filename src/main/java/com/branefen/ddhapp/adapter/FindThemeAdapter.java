@@ -73,8 +73,7 @@ public class FindThemeAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // This returns the boxed position, not the ShineThemeEntityItem.
-        return position;
+        return dataList.get(position);
     }
 
     @Override

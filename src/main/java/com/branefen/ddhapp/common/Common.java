@@ -25,6 +25,12 @@ public class Common {
 
 	public static final String CAR_TYPE_ADAPTATION_URL = BASE;
 
+	/** 服务续费说明页 (OBD renewal notice) */
+	public static final String RENEW_URL = BASE + "/html5/renew.html";
+
+	/** 设备购买页 (device guides' "buy") */
+	public static final String DEVICE_BUY_URL = BASE + "/html5/device/buy.html";
+
 	/** Address of the dash-cam (Wi-Fi camera); the system property "ddhapp.camera" sets it (default BASE + "/camera"). */
 	public static final String CAMERA_ADDRESS = System.getProperty("ddhapp.camera", BASE + "/camera");
 

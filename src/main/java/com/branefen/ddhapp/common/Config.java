@@ -593,7 +593,7 @@ public class Config {
 
 	public static String getDDBoxOperSN(Context context) {
 		CarDeviceBindInfoEntity entity = getUserDeviceBindInfo(context);
-		List<CarDeviceBindInfoItem> itemList = entity.getList();
+		List<CarDeviceBindInfoItem> itemList = entity == null ? null : entity.getList();
 		if (itemList != null) {
 			for (CarDeviceBindInfoItem item : itemList) {
 				if ("7".equals(item.getTypeId())) {

@@ -1,6 +1,7 @@
 package com.branefen.ddhapp.entity;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -29,6 +30,29 @@ public class CheckCarEntity extends EntityObject implements Serializable {
 		this.scoreTime = scoreTime;
 	}
 
+	/** 评分与各类故障数，车况页与自检动画用 */
+	public CheckClassData getStatistic() {
+		CheckResult r = result;
+		return new CheckClassData(null, r.vehicleScore, null, count(r.categoryBNo), count(r.categoryUNo),
+				count(r.categoryPNo), count(r.categoryCNo), count(r.categoryOhterNo), r.typeANo, r.typeBNo, r.typeCNo);
+	}
+
+	/** 全部故障(B,U,P,C,其他) */
+	public List<CheckListData> getFaults() {
+		List<CheckListData> all = new ArrayList<CheckListData>();
+		for (FaultCategory c : new FaultCategory[] { result.categoryBNo, result.categoryUNo, result.categoryPNo,
+				result.categoryCNo, result.categoryOhterNo }) {
+			if (c != null && c.list != null) {
+				all.addAll(c.list);
+			}
+		}
+		return all;
+	}
+
+	private static String count(FaultCategory c) {
+		return String.valueOf(c == null || c.list == null ? 0 : c.list.size());
+	}
+
 	/**
 	 * 评分与各类故障
 	 */
@@ -37,6 +61,7 @@ public class CheckCarEntity extends EntityObject implements Serializable {
 		private String vehicleScore;
 		private String typeANo;
 		private String typeBNo;
+		private String typeCNo;
 		private FaultCategory categoryBNo;
 		private FaultCategory categoryUNo;
 		private FaultCategory categoryPNo;
@@ -81,10 +106,11 @@ public class CheckCarEntity extends EntityObject implements Serializable {
 	 */
 	public static class FaultCategory implements Serializable {
 		private static final long serialVersionUID = 1L;
-		private List<ErroCar> list;
+		private List<CheckListData> list;
 
+		@SuppressWarnings({ "unchecked", "rawtypes" })
 		public List<ErroCar> getList() {
-			return list;
+			return (List) list;
 		}
 	}
 

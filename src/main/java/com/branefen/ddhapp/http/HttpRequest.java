@@ -476,7 +476,7 @@ public class HttpRequest {
 		if (Tools.checkNetworkEnable(context)) {
 			HttpUtils_2 http = new HttpUtils_2();
 
-			String url = "";
+			String url = Common.SERVER_URL + "/short_url/shorten.json";
 
 			Logger.i(tag, url + "" + param.getQueryStringParams().toString().replaceAll("", "").replaceAll("", "").replaceAll("", ""));
 

@@ -72,8 +72,8 @@ public class MessageClickedReceiver extends BroadcastReceiver
                 if (messagePkg != null)
                 {
                     // OBD消息
-                    if (!Tools.isEmpty(messagePkg.getPushType()) && ("obd".equals(messagePkg.getPushType().toLowerCase())
-                            || "7".equals(messagePkg.getType())))
+                    if (!Tools.isEmpty(messagePkg.getPushType()) && "obd".equals(messagePkg.getPushType().toLowerCase())
+                            || "7".equals(messagePkg.getType()))
                     {
                         intents = new Intent(context, CarErrorMessageBoxActivity.class);// 车辆故障信息页面
                         // Copies all push extras, including the raw JSON under EXTRA_EXTRA, into
@@ -93,7 +93,7 @@ public class MessageClickedReceiver extends BroadcastReceiver
                         }
                         context.startActivity(intents);
                     }
-                    else if (!Tools.isEmpty(messagePkg.getPushType()) && ("edog".equals(messagePkg.getPushType().toLowerCase()) || "8".equals(messagePkg.getType())))// EDOG服务
+                    else if (!Tools.isEmpty(messagePkg.getPushType()) && "edog".equals(messagePkg.getPushType().toLowerCase()) || "8".equals(messagePkg.getType()))// EDOG服务
                     {
                         // EDOG clicks open LookDistanceCarActivity, though JPushMsgReceiver does
                         // nothing with them on arrival.

@@ -54,9 +54,9 @@ public class Utils {
 		}
 	}
 
-	/** 车牌号：省份简称 + 字母 + 5位字母数字 */
+	/** 车牌号省份简称与字母之后的5位字母数字 */
 	public static boolean checkCarID(String carId) {
-		return carId != null && carId.matches("^[\u4e00-\u9fa5][A-Za-z][A-Za-z0-9]{5}$");
+		return carId != null && carId.matches("^[A-Za-z0-9]{5}$");
 	}
 
 	/** 里程等数值保留一位小数，不是数字时原样返回 */

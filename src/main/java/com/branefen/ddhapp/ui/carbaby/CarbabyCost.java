@@ -32,6 +32,7 @@ public class CarbabyCost extends BaseActivity implements View.OnClickListener {
 	public void setUpViews() {
 		((TextView) findViewById(R.id.titleView)).setText(R.string.cost_title);
 		findViewById(R.id.returnView).setOnClickListener(this);
+		findViewById(R.id.to_set_oil).setOnClickListener(this);
 		mContent = (FrameLayout) findViewById(R.id.cost_content);
 		mTabs[0] = (TextView) findViewById(R.id.cost_tab_week);
 		mTabs[1] = (TextView) findViewById(R.id.cost_tab_month);
@@ -47,6 +48,10 @@ public class CarbabyCost extends BaseActivity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.returnView:
+			finish();
+			break;
+		case R.id.to_set_oil: // 设置油品，选好后SetOilType再打开开支
+			startActivity(SetOilType.class);
 			finish();
 			break;
 		case R.id.cost_tab_week:

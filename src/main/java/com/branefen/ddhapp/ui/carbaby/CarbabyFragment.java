@@ -122,6 +122,8 @@ public class CarbabyFragment extends BaseFragment implements View.OnClickListene
 		exList.setOnChildClickListener(this);
 
 		mainView.findViewById(R.id.introduce).setOnClickListener(this);
+		mainView.findViewById(R.id.btn_start_check).setOnClickListener(this);
+		mainView.findViewById(R.id.tv_car_bady_setting).setOnClickListener(this);
 	}
 	
 	@Override
@@ -188,6 +190,12 @@ public class CarbabyFragment extends BaseFragment implements View.OnClickListene
 			break;
 		case R.id.ib_carcheck://故障清除
 			check_clear();
+			break;
+		case R.id.btn_start_check: // 自检动画，然后车况
+			startActivityForResult(new Intent(getActivity(), CheckCarActivity.class), CARBABY_CAR_CHECK);
+			break;
+		case R.id.tv_car_bady_setting: // 车宝设置
+			startActivityForResult(new Intent(getActivity(), SettingActivity.class), CARBABY_CAR_BIND);
 			break;
 		default:
 			break;
@@ -318,7 +326,7 @@ public class CarbabyFragment extends BaseFragment implements View.OnClickListene
 		new Thread() {
 			@Override
 			public void run() {
-				for (int i = 0; i < mList.size(); i++) {
+				for (int i = 0; mList != null && i < mList.size(); i++) {
 					for (int j = 0; j < mList.get(i).size(); j++) {
 						try {
 						setMsg(0,mList.get(i).get(j),0);

@@ -300,6 +300,7 @@ import java.util.List;
             mEndTime = System.currentTimeMillis();
             if (mCheckCarEntity != null)
             {
+                mStatistic = mCheckCarEntity.getStatistic();
                 // A Thread can be started only once, so this path must run at most once per
                 // instance.
                 thread.start();

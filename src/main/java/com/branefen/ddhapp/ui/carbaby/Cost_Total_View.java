@@ -160,16 +160,16 @@ public class Cost_Total_View implements RequestResultCallBack, ImageRequestCallB
 		totalSave.setText(String.format("%.2f", Math.abs(statistic.getSaveAmount())));
 		totalMoney.setText("" + statistic.getAmount());
 		String medal = statistic.getMedalLevel();
-		if (medal.equals("name_1")) {
+		if (medal.equals("1")) {
 			total_level_des.setText(R.string.oil_ws);
 			total_levelImg.setBackgroundResource(R.drawable.oil_a);
-		} else if (medal.equals("name_2")) {
+		} else if (medal.equals("2")) {
 			total_level_des.setText(R.string.oil_jn);
 			total_levelImg.setBackgroundResource(R.drawable.oil_b);
-		} else if (medal.equals("name_3")) {
+		} else if (medal.equals("3")) {
 			total_level_des.setText(R.string.oil_jy);
 			total_levelImg.setBackgroundResource(R.drawable.oil_c);
-		} else if (medal.equals("name_4")) {
+		} else if (medal.equals("4")) {
 			total_level_des.setText(R.string.oil_hz);
 			total_levelImg.setBackgroundResource(R.drawable.oil_d);
 		} else {

@@ -96,8 +96,8 @@ public class FaultMsgActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void onSucess(EntityObject result, String json) {
-		// A null result or any other type switches the tab and closes this screen.
-		if (result != null && result instanceof FaultDetailEntity) {
+		// A null result, an error code or any other type switches the tab and closes this screen.
+		if (result != null && result.getErrorCode() == 0 && result instanceof FaultDetailEntity) {
 			FaultDetailEntity faultDetailEntity = (FaultDetailEntity) result;
 			mFaultDetail = faultDetailEntity.getFaultDetail();
 			mHandler.sendEmptyMessage(MSG_UPDATAVIEW);

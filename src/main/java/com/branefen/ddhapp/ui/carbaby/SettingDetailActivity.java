@@ -324,16 +324,16 @@ public class SettingDetailActivity extends BaseActivity implements View.OnClickL
 			brandId = mCBD.getBid();
 		}
 
-		if (mCBD == null) {
-			carseriesId = mCarInfo.car.getBrandId();
+		if (mCSD == null) {
+			carseriesId = mCarInfo.car.getSeriesId();
 		} else {
-			carseriesId = mCBD.getBid();
+			carseriesId = mCSD.getCsid();
 		}
 
-		if (mCBD == null) {
-			cartypeId = mCarInfo.car.getBrandId();
+		if (mCTD == null) {
+			cartypeId = mCarInfo.car.getCartypeId();
 		} else {
-			cartypeId = mCBD.getBid();
+			cartypeId = mCTD.getId();
 		}
 
 		String uid = mCarInfo.car.getUserId();

@@ -89,7 +89,8 @@ public class VehicleConditionActivity extends BaseActivity implements View.OnCli
 	};
 	
 	protected void updataView() {
-		mList = null;
+		mStatistic = mCheckCarEntity.getStatistic();
+		mList = mCheckCarEntity.getFaults();
 		mAdapter.updata(mList);
 
 		mSeriousProblemCount = Integer.parseInt(mStatistic.getTypeANo())+ Integer.parseInt(mStatistic.getTypeBNo());
@@ -102,7 +103,7 @@ public class VehicleConditionActivity extends BaseActivity implements View.OnCli
 				result.indexOf(new StringBuilder().append(slight_res).toString()) };
 		SpannableStringBuilder builder = new SpannableStringBuilder(result);
 		builder.setSpan(new ForegroundColorSpan(Color.RED), index[0], index[0] + determine_res, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-		builder.setSpan(new ForegroundColorSpan(Color.parseColor("")),index[1], index[1]+ mStatistic.getTypeCNo().length(),Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+		builder.setSpan(new ForegroundColorSpan(Color.parseColor("#f68c27")),index[1], index[1]+ mStatistic.getTypeCNo().length(),Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 		mTv_result.setText(builder);
 
 		ConfigMsgEntity config = Config.getConfigFile(this);
@@ -111,13 +112,13 @@ public class VehicleConditionActivity extends BaseActivity implements View.OnCli
 
 		String code;
 		if (score < 25) {
-			code = "";
+			code = "D";
 		}else if (score < 50) {
-			code = "";
+			code = "C";
 		} else if (score < 75) {
-			code = "";
+			code = "B";
 		} else {
-			code = "";
+			code = "A";
 		}
 		CarCofigItem COOP = config.getCarConditionItemByCode(code);
 
@@ -137,7 +138,7 @@ public class VehicleConditionActivity extends BaseActivity implements View.OnCli
 		}
 		getResources().getColor(R.color.white);
 		if (COOP != null) {
-			String txt_dexplans[] = COOP.getMemo().split("");
+			String txt_dexplans[] = COOP.getMemo().split(",");
 			if (score < 25) {
 				mTv_score_dexplan.setTextColor(Color.rgb(239, 88, 77));
 			} else if (score < 50) {
@@ -186,7 +187,7 @@ public class VehicleConditionActivity extends BaseActivity implements View.OnCli
 			
 			Gson gson = new Gson();
 			try {
-				mCheckCarEntity = gson.fromJson(data, new TypeToken<CheckClassData>(){}.getType());
+				mCheckCarEntity = gson.fromJson(data, new TypeToken<CheckCarEntity>(){}.getType());
 			} catch (Exception e) {
 				
 			}
@@ -271,6 +272,10 @@ public class VehicleConditionActivity extends BaseActivity implements View.OnCli
 				this.finish();
 				break;
 			case R.id.btn_fault_msg: // 查看故障信息详情
+				if (mList == null || mList.isEmpty()) {
+					break;
+				}
+				intent.putExtra("Data", mList.get(0));
 				intent.setClass(this, FaultMsgActivity.class);
 				startActivityForResult(intent, 0);
 				break;

@@ -14,6 +14,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.branefen.ddhapp.R;
+import com.branefen.ddhapp.common.Common;
 import com.branefen.ddhapp.adapter.MyGridAdapter;
 import com.branefen.ddhapp.entity.CarCoderPhotoListItemEntity;
 import com.branefen.ddhapp.ui.carintelligent.CarCorderDetailActivity;
@@ -233,7 +234,7 @@ public class AdapterListViews extends BaseAdapter implements PinnedSectionListVi
 		Beans b = list.get(one);
 		ArrayList<CarCoderPhotoListItemEntity> ls = b.getLists();
 		CarCoderPhotoListItemEntity ent = ls.get(two);
-		ent.setPictureUrl("http://www.photos.example/fail.jpg");
+		ent.setPictureUrl(Common.SERVER_URL + "/files/deleted.jpg");
 		// Remove and re-insert at the same index leaves the list size and order as they were.
 		ls.remove(two);
 		ls.add(two,ent);

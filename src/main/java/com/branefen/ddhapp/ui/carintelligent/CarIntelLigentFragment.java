@@ -89,6 +89,7 @@ import com.branefen.ddhapp.weather.enity.WeatherEntity;
 import com.branefen.ddhapp.weather.enity.WeatherResult;
 import com.branefen.ddhapp.weather.enity.WeatherToday;
 import com.branefen.didicarbady.ui.zxj.newfunction.BdXingCheJlActivity;
+import com.branefen.didicarbady.ui.zxj.newfunction.DidiCarBox;
 import com.branefen.didicarbady.ui.zxj.newfunction.EdogActivity;
 import com.branefen.didicarbady.ui.zxj.newfunction.EquipmentBindingActivity;
 import com.branefen.didicarbady.ui.zxj.newfunction.ShareMeetActivity;
@@ -319,6 +320,17 @@ public class CarIntelLigentFragment extends BaseFragment implements
 				refresh.setVisibility(View.INVISIBLE);
 				deviceStatusTypeItemList = res.getList();
 				initPageView(shieldFunction(deviceStatusTypeItemList));
+				// The drag grid holds every tile in the account's saved order, with More last.
+				listItem = new ArrayList<UserDeviceStatusItem>();
+				for (UserDeviceStatusTypeItem type : deviceStatusTypeItemList) {
+					listItem.addAll(type.getList());
+				}
+				addEndMode();
+				PublicClass.listItemMore.clear();
+				listItem = getIcon(listItem);
+				adapter = new IntelligentCarGridAdapter(getActivity(), listItem, mChangeDelete);
+				gridDataView.setAdapter(adapter);
+				gridDataView.setOnItemClickListener(this);
 			} else {
 				refresh.setVisibility(View.VISIBLE);
 			}
@@ -433,8 +445,10 @@ public class CarIntelLigentFragment extends BaseFragment implements
 	}
 
 	private void intentToActitiy(UserDeviceStatusItem item) {
-		// Every tile needs the network. Offline, only a toast is shown and nothing opens.
-		if (!Tools.checkNetworkEnable(getActivity())) {
+		// Every tile needs the network. Offline, only a toast is shown and nothing opens, except the
+		// car-key commands, whose own offline dialog offers a retry, a call or an SMS.
+		if (!Tools.checkNetworkEnable(getActivity())
+				&& (item.getFunctionId() < DDBOX_ON || item.getFunctionId() > DDBOX_LOCK)) {
 			doToast("\u7f03\u6220\u7cb6\u5bee\u509a\u7236,\u7487\u950b\ue5c5\u93cc\u30e7\u7d89\u7f01\u6ec6\u7e5b\u93ba\ufffd!");
 			return;
 		}
@@ -848,7 +862,7 @@ public class CarIntelLigentFragment extends BaseFragment implements
 			doToastNet();
 			Intent intent1 = new Intent(getActivity(), SayWebActivity.class);
 			intent1.putExtra("from", 1);
-			intent1.putExtra("url", "www.carmaker.example");
+			intent1.putExtra("url", Common.RENEW_URL);
 			intent1.putExtra("isNeedNavigate", 1);
 			startActivity(intent1);
 			break;
@@ -1147,7 +1161,7 @@ public class CarIntelLigentFragment extends BaseFragment implements
 		Intent intentc = null;
 		if (typeId == 1 || typeId == 6) {
 			if (typeId == 1) {
-				intentc = new Intent(getActivity(), BdXingCheJlActivity.class);
+				intentc = new Intent(getActivity(), DidiCarBox.class);
 			} else if (typeId == 6) {
 				intentc = new Intent(getActivity(), BdXingCheJlActivity.class);
 			}
@@ -1635,7 +1649,7 @@ public class CarIntelLigentFragment extends BaseFragment implements
 					@Override
 					public void onClick(View arg0) {
 						for (UserDeviceStatusItem userDeviceStatusItem : gridviewTypelistItem) {
-							if (DDBOX_UNLOCK == userDeviceStatusItem
+							if (DDBOX_LOCK == userDeviceStatusItem
 									.getFunctionId()) {
 								intentToActitiy(userDeviceStatusItem);
 								break;
@@ -1650,7 +1664,7 @@ public class CarIntelLigentFragment extends BaseFragment implements
 					@Override
 					public void onClick(View v) {
 						for (UserDeviceStatusItem userDeviceStatusItem : gridviewTypelistItem) {
-							if (DDBOX_LOCK == userDeviceStatusItem
+							if (DDBOX_UNLOCK == userDeviceStatusItem
 									.getFunctionId()) {
 								intentToActitiy(userDeviceStatusItem);
 								break;

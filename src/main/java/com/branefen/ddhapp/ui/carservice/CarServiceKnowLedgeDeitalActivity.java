@@ -91,9 +91,10 @@ public class CarServiceKnowLedgeDeitalActivity extends BaseActivity implements R
             sendMessage = true;
         else
             sendMessage = false;
-        // A missing "id" or "position" extra falls back to 0.
+        // A missing "id" falls back to 0. Without "position" (a notice or a praise row) the article
+        // has no place in the shared list.
         id = getIntent().getIntExtra("id", 0);
-        position = getIntent().getIntExtra("position", 0);
+        position = getIntent().getIntExtra("position", -1);
         initUI();
     }
 
@@ -153,9 +154,9 @@ public class CarServiceKnowLedgeDeitalActivity extends BaseActivity implements R
      */
     private void initTitle() {
         // Neighbours come from the shared list PublicClass.mCarServiceHotNewsMoreEntityItem,
-        // indexed by position. When that list is null or empty, the whole previous/next bar is
-        // hidden.
-        if (PublicClass.mCarServiceHotNewsMoreEntityItem != null && PublicClass.mCarServiceHotNewsMoreEntityItem.size() != 0 && PublicClass.mCarServiceHotNewsMoreEntityItem.size() >= position) {
+        // indexed by position. When that list is null or empty, or the article has no position in
+        // it, the whole previous/next bar is hidden.
+        if (PublicClass.mCarServiceHotNewsMoreEntityItem != null && PublicClass.mCarServiceHotNewsMoreEntityItem.size() != 0 && position >= 0 && PublicClass.mCarServiceHotNewsMoreEntityItem.size() > position) {
             nextLayout.setVisibility(View.VISIBLE);
             // The first item has no previous article.
             if (position == 0) {

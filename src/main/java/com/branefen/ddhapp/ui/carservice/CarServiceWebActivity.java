@@ -100,7 +100,7 @@ public class CarServiceWebActivity extends BaseActivity implements View.OnClickL
 	public void setUpViews() {
 		loadFlag = getIntent().getBooleanExtra("load", true);
 		url = getIntent().getStringExtra("url");
-		fromTitle = getIntent().getStringExtra("title");
+		if (getIntent().hasExtra("title")) fromTitle = getIntent().getStringExtra("title");
 
 		
 		mWebView = (WebView) findViewById(R.id.wb);

@@ -99,6 +99,7 @@ public class FindShineThemeFragment extends BaseFragment implements
 			public void onRefreshBegin(PtrFrameLayout frame) {
 				fresh = 0;
 				minId = "0";
+				page = 0;
 				moretag = false;
 				requestData();
 			}
@@ -154,12 +155,15 @@ public class FindShineThemeFragment extends BaseFragment implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
+				// the footer row has no topic
+				if (position >= postAdapter.getCount()) {
+					return;
+				}
 				Intent intent = new Intent();
 				Bundle mBundle = new Bundle();
 				mBundle.putString("first", "no");
-				// The id is read from dataList at the tapped position. dataList holds the items of
-				// the latest response or of showFromListShineData.
-				mBundle.putString("id", dataList.get(position).getId());
+				// The id is read from the adapter's rows, which hold every page loaded so far.
+				mBundle.putString("id", ((ShineThemeEntityItem) postAdapter.getItem(position)).getId());
 				intent.putExtras(mBundle);
 				intent.setClass(getActivity(), ShineThemeActivity.class);
 				startActivity(intent);
@@ -190,8 +194,8 @@ public class FindShineThemeFragment extends BaseFragment implements
 
 	private void requestData() {
 		HttpRequest http = new HttpRequest();
-		// Every request passes SIZE and 0. minId and page are kept but not sent.
-		RequestParams params = Params.getSubjectList(SIZE, 0);
+		// page counts the requests since the last refresh, so each load-more asks for the next page.
+		RequestParams params = Params.getSubjectList(SIZE, page);
 		http.request(getActivity(), params, ShineThemeEntity.class, this);
 		page++;
 	}
@@ -240,8 +244,7 @@ public class FindShineThemeFragment extends BaseFragment implements
 	}
 
 	/**
-	 * Only dataList changes here, which alters the rows item clicks read from. The adapter is not
-	 * refreshed.
+	 * Only dataList changes here. The adapter is not refreshed.
 	 */
 	public void showFromListShineData(ShineThemeEntity shine) {
 		dataList = shine.getResults();

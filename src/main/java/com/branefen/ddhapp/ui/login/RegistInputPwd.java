@@ -8,8 +8,10 @@ import android.widget.TextView;
 
 import com.branefen.ddhapp.R;
 import com.branefen.ddhapp.action.user.UserManager;
+import com.branefen.ddhapp.common.Config;
 import com.branefen.ddhapp.common.Params;
 import com.branefen.ddhapp.common.Tools;
+import com.branefen.ddhapp.entity.CarDeviceBindInfoEntity;
 import com.branefen.ddhapp.entity.EntityObject;
 import com.branefen.ddhapp.entity.LoginData;
 import com.branefen.ddhapp.entity.MineMessageAllEntity;
@@ -20,7 +22,8 @@ import com.branefen.ddhapp.ui.widget.edit_text.MyEditText;
 
 /**
  * Third registration step. It registers the number from the "mobile" extra with the typed
- * password, logs in with them, loads the account info and then opens RegistEditInfo.
+ * password, logs in with them, saves the device bindings, loads the account info and then opens
+ * RegistEditInfo.
  */
 public class RegistInputPwd extends BaseActivity implements View.OnClickListener, RequestResultCallBack {
 
@@ -89,8 +92,9 @@ public class RegistInputPwd extends BaseActivity implements View.OnClickListener
 	}
 
 	/**
-	 * register -> login -> account info -> RegistEditInfo; the loading dialog stays up across the
-	 * chain and any code other than 0 stops it with the server message.
+	 * register -> login -> device bind info -> account info -> RegistEditInfo, as LoginActivity; the
+	 * loading dialog stays up across the chain and any code other than 0 stops it with the server
+	 * message.
 	 */
 	@Override
 	public void onSucess(EntityObject result, String json) {
@@ -100,6 +104,10 @@ public class RegistInputPwd extends BaseActivity implements View.OnClickListener
 		} else if (result instanceof LoginData) {
 			UserManager.getInstance().setUserData(this, (LoginData) result);
 			saveAccountData(mobile, pwd.getText().toString(), true);
+			UserManager.getInstance().requestUserDeviceBindInfo(this);
+		} else if (result instanceof CarDeviceBindInfoEntity) {
+			Config.saveUserDeciceBindInfo(this, (CarDeviceBindInfoEntity) result);
+			Config.saveUserDeciceExpiredInfo(this, (CarDeviceBindInfoEntity) result, true);
 			UserManager.getInstance().getAccountInfo(this);
 		} else if (result instanceof MineMessageAllEntity) {
 			closeLoadingDialog();

@@ -74,6 +74,7 @@ public class MineDetailInfo extends BaseActivity implements ImageRequestCallBack
 		mineMsg = UserManager.getInstance().getUserAllMsg();
 		headIcon = (CircleImageView)findViewById(R.id.head_icon);
 		brandLogo = (CircleImageView)findViewById(R.id.brand_logo);
+		brandLogo.setOnClickListener(this);
 		findViewById(R.id.head_icon_layout).setOnClickListener(this);
 		nameView = (TextView)findViewById(R.id.user_name);
 		mobileView = (TextView)findViewById(R.id.user_mobile);
@@ -206,8 +207,12 @@ public class MineDetailInfo extends BaseActivity implements ImageRequestCallBack
 		case R.id.mine_sex:
 			showSexView();
 			break;
+		case R.id.brand_logo://我的爱车
+			startActivity(MineCarType.class);
+			break;
 		case R.id.city_layout:
 			Intent intent = new Intent(this, MineUserCityActivity.class);
+			intent.putExtra("city", mineMsg.getUserDetailInfo().getCityName());
 			startActivityForResult(intent, 101);
 			break;
 		default:

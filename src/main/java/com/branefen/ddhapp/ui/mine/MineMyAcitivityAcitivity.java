@@ -62,6 +62,12 @@ public class MineMyAcitivityAcitivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		mMineMyAcitivityAdapter.unregister();
+		super.onDestroy();
+	}
+
+	@Override
 	public void setUpViews() {
 		findViewById(R.id.returnView).setOnClickListener(this);
 		titleName = (TextView) findViewById(R.id.titleView);

@@ -231,6 +231,8 @@ public class MineSettingCarActivity extends BaseActivity implements
             cData = (CarTypeData) intent
                     .getSerializableExtra("car_type_data");
             brandId = intent.getStringExtra("brandId");
+            // taken once: the reload after the update must not send it again
+            intent.removeExtra("car_type_data");
             if (cData != null) {
                 String carTypeId = cData.getId();
                 if (!TextUtils.isEmpty(carTypeId)) {

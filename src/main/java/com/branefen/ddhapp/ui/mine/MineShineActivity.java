@@ -188,7 +188,7 @@ public class MineShineActivity extends BaseActivity implements View.OnClickListe
 		switch (id) {
 
 		case R.id.returnView:
-			finish();
+			exit();
 			break;
 
 		case R.id.shine_to_show:

@@ -294,7 +294,7 @@ public class ShopOrderDetailStatusActivity extends BaseActivity implements View.
 
 	/**
 	 * Opens the product page only when status is 1; any other value shows a toast instead. The
-	 * page receives the product id, from = 1 and the order status as "statu".
+	 * page receives the product id, from = 2 (an order's product) and the order status as "statu".
 	 */
 	private void toDetail(int status) {
 		if (status != 1) {
@@ -303,7 +303,7 @@ public class ShopOrderDetailStatusActivity extends BaseActivity implements View.
 		}
 		Intent intent = new Intent(this, ShopProductDetail.class);
 		intent.putExtra("id", itemEntity.getProdId());
-		intent.putExtra("from", 1);
+		intent.putExtra("from", 2);
 		intent.putExtra("statu", itemEntity.getOrderStatus());
 		startActivity(intent);
 	}

@@ -61,7 +61,9 @@ public class FileBrowserFragment extends Fragment implements AdapterView.OnItemC
 		view.findViewById(R.id.browserDownloadButton).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				downloadFile(getActivity(), Commont.mIp);
+				if (!sSelectedFiles.isEmpty()) {
+					downloadFile(getActivity(), Commont.mIp);
+				}
 			}
 		});
 		sCurrent = this;

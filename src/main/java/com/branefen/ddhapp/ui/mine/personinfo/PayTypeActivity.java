@@ -156,6 +156,7 @@ public class PayTypeActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private void paid() {
+		PublicClass.findDiDiApplyPaySuccessFlag = true;
 		Intent intent = new Intent(PublicClass.PAY_ACTION);
 		intent.putExtra("flag", 2);
 		intent.putExtra("orderId", orderId);

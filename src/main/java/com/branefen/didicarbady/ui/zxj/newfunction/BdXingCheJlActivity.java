@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.branefen.ddhapp.R;
+import com.branefen.ddhapp.common.Common;
 import com.branefen.ddhapp.ui.BaseActivity;
 import com.branefen.ddhapp.ui.carbaby.BindDevicesActivity;
 
@@ -290,7 +291,7 @@ public class BdXingCheJlActivity extends BaseActivity implements ViewPager.OnPag
                 toIntroducePage(getString(R.string.introduce_bind_device_title), 0, Integer.parseInt(typeId));
                 break;
             case R.id.bt_goumaishebei:
-                Uri uri = Uri.parse("http://www.devicevendor.example/");
+                Uri uri = Uri.parse(Common.DEVICE_BUY_URL);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
                 break;

@@ -1,0 +1,239 @@
+package com.branefen.ddhapp;
+
+import static com.branefen.ddhapp.CarCheckTest.main;
+import static com.branefen.ddhapp.CarCheckTest.returnTo;
+import static com.branefen.ddhapp.CarCheckTest.text;
+import static com.branefen.ddhapp.CarCheckTest.tile;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import java.util.List;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Backend;
+
+import com.branefen.ddhapp.ui.MainActivity;
+import com.branefen.ddhapp.ui.carbaby.CarbabyCost;
+import com.branefen.ddhapp.ui.carbaby.SetOilType;
+import com.branefen.ddhapp.ui.carbaby.SettingActivity;
+import com.branefen.ddhapp.ui.carintelligent.CarIntelLigentExplaiPageActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+/** Issue 7: car settings, binding a device, trips, costs (the car check and alerts are in CarCheckTest). */
+@RunWith(RobolectricTestRunner.class)
+public class CarBabyTest {
+    @Before
+    public void setUp() {
+        Backend.reset();
+    }
+
+    @After
+    public void tearDown() {
+        CarCheckTest.pauseMain();
+    }
+
+    // ---- job 7: view and edit the bound car ----
+
+    static Activity settings(MainActivity main) {
+        Activity check = tile(main, 5);
+        check.findViewById(R.id.tv_car_bady_setting).performClick();
+        Activity settings = Host.next(5000);
+        assertTrue(settings instanceof SettingActivity);
+        Host.waitFor(() -> settings.findViewById(R.id.set_layout).isShown() && text(settings, R.id.tv_oil).length() > 0, 5000);
+        return settings;
+    }
+
+    @Test
+    public void settingsShowTheCarAndSaveANewFrameNumber() {
+        Activity settings = settings(main());
+        assertTrue(Host.texts(settings).containsAll(List.of("OBD0001", "LSVAA4180E2000001", "B12345", "95#")));
+        settings.findViewById(R.id.ll_frame).performClick();
+        Activity detail = Host.next(5000);
+        ((EditText) detail.findViewById(R.id.et_frame)).setText("LSVAA4180E2000777");
+        detail.findViewById(R.id.btn_save).performClick();
+        Activity again = Host.next(5000);
+        assertTrue(again instanceof SettingActivity);
+        Host.waitFor(() -> Host.texts(again).contains("LSVAA4180E2000777"), 5000);
+        assertEquals("11", Backend.store().collection(Host.MOBILE, "my.car").getAsJsonObject().get("seriesId").getAsString());
+    }
+
+    @Test
+    public void settingsPickAFuelGrade() {
+        Activity settings = settings(main());
+        settings.findViewById(R.id.ll_oil).performClick();
+        Intent sent = shadowOf(settings).peekNextStartedActivityForResult().intent;
+        Activity oil = Host.next(5000);
+        ListView list = oil.findViewById(R.id.lv_oil);
+        Host.waitFor(() -> list.getCount() == 3, 5000);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        returnTo(settings, sent, oil);
+        Host.waitFor(() -> "92".equals(Backend.store().collection(Host.MOBILE, "my.car").getAsJsonObject().get("oilType").getAsString()), 5000);
+        assertEquals("92#", text(settings, R.id.tv_oil));
+    }
+
+    @Test
+    public void settingsChangeThePlateWithTheAreaWheel() {
+        Activity settings = settings(main());
+        settings.findViewById(R.id.ll_car_brand).performClick();
+        Activity detail = Host.next(5000);
+        detail.findViewById(R.id.btn_area).performClick();
+        String area = ((Button) detail.findViewById(R.id.btn_area)).getText().toString();
+        assertEquals(2, area.length());
+        ((EditText) detail.findViewById(R.id.et_car_number)).setText("A7777");
+        detail.findViewById(R.id.btn_save).performClick();
+        Activity again = Host.next(5000);
+        Host.waitFor(() -> Host.texts(again).contains(area + "A7777"), 5000);
+    }
+
+    // ---- job 9-10: trips, one trip on the map, driving advice ----
+
+    @Test
+    public void tripsAreListedAndOneOpensOnTheMapWithAdvice() {
+        Activity trips = tile(main(), 6);
+        ListView list = trips.findViewById(R.id.lv_drive_score);
+        Host.waitFor(() -> list.getCount() == 2, 5000);
+        assertTrue(Host.texts(trips).containsAll(List.of("88 pts", "08:00-08:40", "40 min", "23.5 km")));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Activity notes = Host.next(5000);
+        AMap map = ((MapView) notes.findViewById(R.id.map)).getMap();
+        Host.waitFor(() -> map.getMapScreenMarkers().size() == 2, 5000);
+        assertTrue(Host.texts(notes).containsAll(List.of("23.5 km", "35 km/h", "1 times")));
+        notes.findViewById(R.id.btn_drive_info).performClick();
+        Activity info = Host.next(5000);
+        Host.waitFor(() -> Host.texts(info).contains("Skilled."), 5000);
+        assertTrue(Host.texts(info).containsAll(List.of("Keep it up.", "Keep your distance.")));
+    }
+
+    // ---- job 13: fuel and cost statistics ----
+
+    @Test
+    public void costsShowWeekMonthSpendAndAnalysis() {
+        Activity cost = tile(main(), 7);
+        Host.waitFor(() -> Host.texts(cost).contains("210.5"), 5000);
+        cost.findViewById(R.id.cost_tab_month).performClick();
+        Host.waitFor(() -> Host.texts(cost).contains("820.0"), 5000);
+        assertTrue(Host.texts(cost).contains(cost.getString(R.string.oil_jn)));
+        cost.findViewById(R.id.cost_tab_spend).performClick();
+        Host.waitFor(() -> Host.texts(cost).contains("8650.00"), 5000);
+        cost.findViewById(R.id.cost_tab_analyze).performClick();
+        Host.waitFor(() -> Host.texts(cost).contains("Economical trip."), 5000);
+        assertTrue(Host.texts(cost).toString(), Host.texts(cost).stream().anyMatch(t -> t.startsWith("06-01")));
+    }
+
+    // ---- job 8: activate a device and register the car ----
+
+    @Test
+    public void anUnboundCarIsBoundThroughTheGuideAndTheCarForm() {
+        JsonArray devices = Backend.store().account(Host.MOBILE).getAsJsonObject("data").getAsJsonArray("devices");
+        devices.remove(0);
+        Activity guide = tile(main(), 5);
+        guide.findViewById(R.id.bt_bdsb).performClick();
+        Activity device = Host.next(5000);
+        ((EditText) device.findViewById(R.id.et_serial_number)).setText("OBD0002");
+        ((EditText) device.findViewById(R.id.et_identifying_code)).setText("222222");
+        device.findViewById(R.id.btn_next).performClick();
+        Activity car = Host.next(5000);
+        Host.waitFor(() -> text(car, R.id.et_engine_number).equals("E0001"), 5000);
+        car.findViewById(R.id.btn_area).performClick();
+        ((EditText) car.findViewById(R.id.et_car_brand)).setText("C2468");
+        car.findViewById(R.id.btn_bind).performClick();
+        Activity done = Host.next(5000);
+        assertTrue(done instanceof CarIntelLigentExplaiPageActivity);
+        JsonObject bound = devices.get(devices.size() - 1).getAsJsonObject();
+        assertEquals("OBD0002", bound.get("sn").getAsString());
+        assertEquals("1", bound.get("bindStatus").getAsString());
+        assertEquals(text(car, R.id.btn_area) + "C2468",
+                Backend.store().collection(Host.MOBILE, "my.car").getAsJsonObject().get("plateNumber").getAsString());
+    }
+
+    @Test
+    public void costsLeadToTheFuelGradeWhichIsSavedForTheCar() {
+        Activity cost = tile(main(), 7);
+        cost.findViewById(R.id.to_set_oil).performClick();
+        assertTrue(cost.isFinishing());
+        Activity oil = Host.next(5000);
+        assertTrue(oil instanceof SetOilType);
+        ListView list = oil.findViewById(R.id.lv_oil);
+        Host.waitFor(() -> list.getCount() == 3, 5000);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        assertTrue(Host.next(5000) instanceof CarbabyCost);
+        assertEquals("92", Backend.store().collection(Host.MOBILE, "my.car").getAsJsonObject().get("oilType").getAsString());
+    }
+
+
+    @Test
+    public void carSettingsRefuseAShortFrameAndPlate() {
+        Activity settings = settings(main());
+        settings.findViewById(R.id.ll_frame).performClick();
+        Activity frame = Host.next(5000);
+        ((EditText) frame.findViewById(R.id.et_frame)).setText("LSV123");
+        frame.findViewById(R.id.btn_save).performClick();
+        assertEquals(frame.getString(R.string.car_bady_car_frame_input_error),
+                String.valueOf(((EditText) frame.findViewById(R.id.et_frame)).getError()));
+        frame.finish();
+        settings.findViewById(R.id.ll_car_brand).performClick();
+        Activity plate = Host.next(5000);
+        ((EditText) plate.findViewById(R.id.et_car_number)).setText("A77");
+        plate.findViewById(R.id.btn_save).performClick();
+        assertEquals(plate.getString(R.string.car_bady_car_number_input_error),
+                String.valueOf(((EditText) plate.findViewById(R.id.et_car_number)).getError()));
+        Host.idle(300);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        assertEquals("LSVAA4180E2000001", Backend.store().collection(Host.MOBILE, "my.car").getAsJsonObject().get("chassiscode").getAsString());
+    }
+
+    @Test
+    public void bindFormRefusesAWrongPlateAndMileage() {
+        Backend.store().account(Host.MOBILE).getAsJsonObject("data").getAsJsonArray("devices").remove(0);
+        Activity guide = tile(main(), 5);
+        guide.findViewById(R.id.bt_bdsb).performClick();
+        Activity device = Host.next(5000);
+        device.findViewById(R.id.btn_next).performClick();
+        assertEquals(device.getString(R.string.bind_devices_sn_empty),
+                String.valueOf(((EditText) device.findViewById(R.id.et_serial_number)).getError()));
+        ((EditText) device.findViewById(R.id.et_serial_number)).setText("OBD0002");
+        ((EditText) device.findViewById(R.id.et_identifying_code)).setText("222222");
+        device.findViewById(R.id.btn_next).performClick();
+        Activity car = Host.next(5000);
+        Host.waitFor(() -> text(car, R.id.et_engine_number).equals("E0001"), 5000);
+        EditText plate = car.findViewById(R.id.et_car_brand);
+        EditText km = car.findViewById(R.id.et_car_km);
+        plate.setText("C24");
+        km.setText("12a");
+        car.findViewById(R.id.btn_bind).performClick();
+        assertTrue(plate.getError() != null);
+        assertEquals(car.getString(R.string.error_km_must_integer_msg), String.valueOf(km.getError()));
+        plate.setText("C2468");
+        km.setText("");
+        car.findViewById(R.id.btn_bind).performClick();
+        assertEquals(car.getString(R.string.error_km_msg), String.valueOf(km.getError()));
+        Host.idle(500);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        assertEquals(3, Backend.store().account(Host.MOBILE).getAsJsonObject("data").getAsJsonArray("devices").size());
+    }
+
+    @Test
+    public void noTripsShowsTheEmptyHint() {
+        Backend.store().collection(null, "devicedata").getAsJsonObject().getAsJsonObject("OBD0001")
+                .add("journeys", new JsonArray());
+        Activity trips = tile(main(), 6);
+        Host.waitFor(() -> trips.findViewById(R.id.tv_no_drive_score).isShown(), 5000);
+    }
+}
