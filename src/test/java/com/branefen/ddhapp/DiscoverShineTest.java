@@ -6,11 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -39,7 +35,6 @@ import javax.imageio.ImageIO;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -331,8 +326,7 @@ public class DiscoverShineTest {
     /** A person picks this picture in the gallery that the screen asked for. */
     static void pickInGallery(Activity screen, File picture) {
         ShadowActivity.IntentForResult pick = asked(screen, Intent.ACTION_PICK);
-        Gallery.picture = picture;
-        Robolectric.setupContentProvider(Gallery.class, "media");
+        Host.gallery(picture.getAbsolutePath());
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/7")));
     }
@@ -369,43 +363,6 @@ public class DiscoverShineTest {
         assertEquals("My first post", text(first, R.id.find_shine_detail_content));
         assertEquals("Driver Wang", text(first, R.id.find_shine_name_tx));
         Host.waitFor(() -> ((ImageView) first.findViewById(R.id.find_shine_datail_img)).getDrawable() instanceof BitmapDrawable, 10000);
-    }
-
-    /** The phone's gallery: one picture at a file path (the MediaStore DATA column the app reads). */
-    public static class Gallery extends ContentProvider {
-        static File picture;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[] {picture.getAbsolutePath()});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     @Test

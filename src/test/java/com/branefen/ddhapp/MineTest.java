@@ -9,15 +9,10 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.Instrumentation;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -38,7 +33,6 @@ import javax.imageio.ImageIO;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -267,41 +261,6 @@ public class MineTest {
         assertEquals(0, detail.getIntExtra("POSITION", -1));
     }
 
-    /** The phone's gallery: each picture is the file /sdcard/DCIM/sea.jpg. */
-    public static class Gallery extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor row = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
-            row.addRow(new Object[] {"/sdcard/DCIM/sea.jpg"});
-            return row;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void withoutPostsANewPostStartsHereAndShowsWhenPublished() {
         JsonArray cards = Backend.store().collection(null, "cards").getAsJsonArray();
@@ -315,7 +274,7 @@ public class MineTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         // the gallery's picture
         Uri picture = Uri.parse("content://media/external/images/media/8");
-        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        Host.gallery("/sdcard/DCIM/sea.jpg");
         shadowOf(posts).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
         Activity cut = Host.next(5000);
         assertEquals("/sdcard/DCIM/sea.jpg", cut.getIntent().getStringExtra("url"));

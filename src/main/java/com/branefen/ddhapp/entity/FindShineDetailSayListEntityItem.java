@@ -1,33 +1,8 @@
 package com.branefen.ddhapp.entity;
 
 /**
- * One comment under a shine post (FindShineDetailSayListEntity.results).
+ * One comment under a shine post (FindShineDetailSayListEntity.results): the fields of a
+ * {@link ShineAppCardComments}.
  */
-public class FindShineDetailSayListEntityItem {
-
-	private String accountId;
-	private String userName;
-	private String userImg;
-	private String content;
-	private String createTime;
-
-	public String getAccountId() {
-		return accountId;
-	}
-
-	public String getUserName() {
-		return userName;
-	}
-
-	public String getUserImg() {
-		return userImg;
-	}
-
-	public String getContent() {
-		return content;
-	}
-
-	public String getCreateTime() {
-		return createTime;
-	}
+public class FindShineDetailSayListEntityItem extends ShineAppCardComments {
 }

@@ -27,6 +27,7 @@ public class PullToRefreshView extends LinearLayout {
 	private OnHeaderRefreshListener mOnHeaderRefreshListener;
 	private OnFooterRefreshListener mOnFooterRefreshListener;
 	private boolean mHeaderRefreshing, mFooterRefreshing;
+	private boolean mEnablePullRefresh = true;
 	private float mDownY;
 	private final int mTouchSlop;
 
@@ -48,6 +49,11 @@ public class PullToRefreshView extends LinearLayout {
 		mOnFooterRefreshListener = listener;
 	}
 
+	/** false: pulling down at the top does nothing */
+	public void setEnablePullTorefresh(boolean enable) {
+		mEnablePullRefresh = enable;
+	}
+
 	public void onHeaderRefreshComplete() {
 		mHeaderRefreshing = false;
 	}
@@ -63,7 +69,8 @@ public class PullToRefreshView extends LinearLayout {
 		} else if (e.getAction() == MotionEvent.ACTION_MOVE) {
 			float dy = e.getY() - mDownY;
 			View content = getChildCount() > 0 ? getChildAt(0) : null;
-			if (dy > mTouchSlop && atTop(content) && mOnHeaderRefreshListener != null && !mHeaderRefreshing) {
+			if (dy > mTouchSlop && mEnablePullRefresh && atTop(content)
+					&& mOnHeaderRefreshListener != null && !mHeaderRefreshing) {
 				mHeaderRefreshing = true;
 				mOnHeaderRefreshListener.onHeaderRefresh(this);
 			} else if (dy < -mTouchSlop && atBottom(content) && mOnFooterRefreshListener != null && !mFooterRefreshing) {
@@ -74,7 +81,7 @@ public class PullToRefreshView extends LinearLayout {
 		return false;
 	}
 
-	static boolean atTop(View v) {
+	private static boolean atTop(View v) {
 		if (v instanceof AdapterView) {
 			AdapterView<?> a = (AdapterView<?>) v;
 			return a.getChildCount() == 0
@@ -83,7 +90,7 @@ public class PullToRefreshView extends LinearLayout {
 		return v == null || v.getScrollY() <= 0;
 	}
 
-	static boolean atBottom(View v) {
+	private static boolean atBottom(View v) {
 		if (v instanceof AdapterView) {
 			AdapterView<?> a = (AdapterView<?>) v;
 			int n = a.getChildCount();

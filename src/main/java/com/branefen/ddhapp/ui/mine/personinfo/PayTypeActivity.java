@@ -86,56 +86,50 @@ public class PayTypeActivity extends BaseActivity implements View.OnClickListene
 			finish();
 			break;
 		case R.id.pay_alipay:
-			showLoadingDialog("");
-			httpRequest(Params.payOrder(orderId, "alipay"), ShopAlipayEntity.class, new RequestResultCallBack() {
-				@Override
-				public void onSucess(EntityObject result, String json) {
-					closeLoadingDialog();
-					ShopAlipayEntityItem item = result.getErrorCode() == 0 ? ((ShopAlipayEntity) result).getResults() : null;
-					if (item != null) {
-						alipay(item);
-					} else {
-						doToast(result.getMsg());
-					}
-				}
-
-				@Override
-				public void onFailure(int errorCode, String errorMsg) {
-					closeLoadingDialog();
-					doToast(R.string.pay_type_failed);
-				}
-			});
+			payOrder("alipay", ShopAlipayEntity.class);
 			break;
 		case R.id.pay_wxpay:
-			showLoadingDialog("");
-			httpRequest(Params.payOrder(orderId, "wxpay"), WeiXinPayEntity.class, new RequestResultCallBack() {
-				@Override
-				public void onSucess(EntityObject result, String json) {
-					closeLoadingDialog();
-					WeiXinPayItemEntity wx = result.getErrorCode() == 0 ? ((WeiXinPayEntity) result).getResults() : null;
-					if (wx != null) {
-						PayReq req = new PayReq();
-						req.appId = wx.getAppid();
-						req.partnerId = wx.getPartnerid();
-						req.prepayId = wx.getPrepayid();
-						req.nonceStr = wx.getNoncestr();
-						req.timeStamp = String.valueOf(wx.getTimestamp());
-						req.packageValue = wx.getPackageStr();
-						req.sign = wx.getSign();
-						api.sendReq(req);
-					} else {
-						doToast(result.getMsg());
-					}
-				}
-
-				@Override
-				public void onFailure(int errorCode, String errorMsg) {
-					closeLoadingDialog();
-					doToast(R.string.pay_type_failed);
-				}
-			});
+			payOrder("wxpay", WeiXinPayEntity.class);
 			break;
 		}
+	}
+
+	/** Asks for the order's payment of the given type and starts it, or shows why not. */
+	private void payOrder(String payType, Class<? extends EntityObject> entityType) {
+		showLoadingDialog("");
+		httpRequest(Params.payOrder(orderId, payType), entityType, new RequestResultCallBack() {
+			@Override
+			public void onSucess(EntityObject result, String json) {
+				closeLoadingDialog();
+				Object item = result.getErrorCode() != 0 ? null : result instanceof ShopAlipayEntity
+						? ((ShopAlipayEntity) result).getResults() : ((WeiXinPayEntity) result).getResults();
+				if (item instanceof ShopAlipayEntityItem) {
+					alipay((ShopAlipayEntityItem) item);
+				} else if (item instanceof WeiXinPayItemEntity) {
+					wxpay((WeiXinPayItemEntity) item);
+				} else {
+					doToast(result.getMsg());
+				}
+			}
+
+			@Override
+			public void onFailure(int errorCode, String errorMsg) {
+				closeLoadingDialog();
+				doToast(R.string.pay_type_failed);
+			}
+		});
+	}
+
+	private void wxpay(WeiXinPayItemEntity wx) {
+		PayReq req = new PayReq();
+		req.appId = wx.getAppid();
+		req.partnerId = wx.getPartnerid();
+		req.prepayId = wx.getPrepayid();
+		req.nonceStr = wx.getNoncestr();
+		req.timeStamp = String.valueOf(wx.getTimestamp());
+		req.packageValue = wx.getPackageStr();
+		req.sign = wx.getSign();
+		api.sendReq(req);
 	}
 
 	private void alipay(ShopAlipayEntityItem item) {
