@@ -138,6 +138,7 @@ public final class Store {
             {"glsx.obd.fault.list", "get faultconfig out:."},
             {"glsx.obd.fault.detail", "one faults out:faultDetail key:faultCode/faultCode"},
             {"glsx.obd.common.configuration", "get configuration out:."},
+            {"glsx.common.weather", "get weather out:result"},
             {"glsx.obd.jpush.msg", "list dev.messages"},
             {"glsx.show.mobile.reportfault", "add my.faultreports"},
             {"glsx.show.mobile.clearfault", "add my.faultreports"},

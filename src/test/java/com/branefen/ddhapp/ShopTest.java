@@ -194,7 +194,7 @@ public class ShopTest {
         historyButton(shop).performClick();
         Activity history = Host.next(5000);
         ListView rows = history.findViewById(R.id.history_list);
-        Host.waitFor(() -> rows.getChildCount() > 0, 10000);
+        Host.waitFor(() -> rows.getChildCount() > rows.getFooterViewsCount(), 10000);
         return rows;
     }
 

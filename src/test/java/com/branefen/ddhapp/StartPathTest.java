@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.KeyEvent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.amap.api.location.AMapLocation;
+import com.branefen.ddhapp.common.AppLocationManager;
 import com.branefen.ddhapp.common.Config;
 import com.branefen.ddhapp.entity.AccountInfoEntity;
 import com.branefen.ddhapp.service.UpdateDownloadService;
@@ -106,6 +111,17 @@ public class StartPathTest {
         login("13800000000", "123456");
         assertTrue(Host.next(10000) instanceof MainActivity);
         assertEquals("13800000000", Config.getAccountInfo(RuntimeEnvironment.getApplication()).getAccountId());
+    }
+
+    @Test
+    public void mainScreenShowsTheWeatherWhereThePhoneIs() {
+        MainActivity main = Host.main();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.54);
+        fix.setLongitude(114.06);
+        AppLocationManager.getInstance().onLocationChanged(new AMapLocation(fix));
+        TextView weather = main.findViewById(R.id.weather_1);
+        Host.waitFor(() -> weather.getText().toString().matches("Shenzhen\\s+Sunny\\s+18~26°C"), 10000);
     }
 
     @Test
