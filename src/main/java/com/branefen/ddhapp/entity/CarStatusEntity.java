@@ -13,10 +13,6 @@ public class CarStatusEntity extends EntityObject {
 		return pullOut;
 	}
 
-	public void setPullOut(boolean pullOut) {
-		this.pullOut = pullOut;
-	}
-
 	public String getStatus() {
 		return status;
 	}

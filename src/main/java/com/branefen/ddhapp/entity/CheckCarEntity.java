@@ -26,10 +26,6 @@ public class CheckCarEntity extends EntityObject implements Serializable {
 		return scoreTime;
 	}
 
-	public void setScoreTime(String scoreTime) {
-		this.scoreTime = scoreTime;
-	}
-
 	/** 评分与各类故障数，车况页与自检动画用 */
 	public CheckClassData getStatistic() {
 		CheckResult r = result;

@@ -10,10 +10,6 @@ public class CityListEntity {
 		this.city = city;
 	}
 
-	public String getLetter() {
-		return letter;
-	}
-
 	public String getCity() {
 		return city;
 	}

@@ -11,7 +11,4 @@ public class LoginData extends EntityObject {
 		return sessionId;
 	}
 
-	public void setSessionId(String sessionId) {
-		this.sessionId = sessionId;
-	}
 }

@@ -28,10 +28,6 @@ public class MineDetailEntity {
 		this.sex = sex;
 	}
 
-	public String getProvinceId() {
-		return provinceId;
-	}
-
 	public void setProvinceId(String provinceId) {
 		this.provinceId = provinceId;
 	}

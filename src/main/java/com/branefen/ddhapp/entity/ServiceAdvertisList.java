@@ -14,31 +14,16 @@ public class ServiceAdvertisList {
 		return pictureUrl0;
 	}
 
-	public void setPictureUrl0(String pictureUrl0) {
-		this.pictureUrl0 = pictureUrl0;
-	}
-
 	public String getJumpUrl() {
 		return jumpUrl;
-	}
-
-	public void setJumpUrl(String jumpUrl) {
-		this.jumpUrl = jumpUrl;
 	}
 
 	public String getIsNeedNavigate() {
 		return isNeedNavigate;
 	}
 
-	public void setIsNeedNavigate(String isNeedNavigate) {
-		this.isNeedNavigate = isNeedNavigate;
-	}
-
 	public String getProportion() {
 		return proportion;
 	}
 
-	public void setProportion(String proportion) {
-		this.proportion = proportion;
-	}
 }

@@ -7,7 +7,6 @@ public class ServiceSinaShareItemEntity {
 
 	private boolean result;
 	private String url_short;
-	private String url_long;
 
 	public boolean isResult() {
 		return result;
@@ -15,9 +14,5 @@ public class ServiceSinaShareItemEntity {
 
 	public String getUrl_short() {
 		return url_short;
-	}
-
-	public String getUrl_long() {
-		return url_long;
 	}
 }
