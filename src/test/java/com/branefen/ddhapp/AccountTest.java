@@ -34,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -400,8 +399,8 @@ public class AccountTest {
     public void appStartWithALockSetAsksForTheGesture() {
         lockSet();
         Host.launchApp();
-        Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Host.alert(RuntimeEnvironment.getApplication().getString(R.string.update_title), 10000)
+                .getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertTrue(Host.next(15000) instanceof MainActivity);
         Activity unlock = Host.next(5000);
         assertTrue(unlock instanceof TestAllGestureLockAcitivity);
@@ -419,8 +418,8 @@ public class AccountTest {
     public void forgottenUnlockGestureIsResetWithThePassword() {
         lockSet();
         Host.launchApp();
-        Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Host.alert(RuntimeEnvironment.getApplication().getString(R.string.update_title), 10000)
+                .getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Host.next(15000);
         Activity unlock = Host.next(5000);
         assertNull(forgot(unlock, Host.PASSWORD));

@@ -430,7 +430,7 @@ public class CarServiceTest {
         Host.waitFor(() -> places.getAdapter() != null && places.getAdapter().getCount() == 1, 10000);
 
         nav.findViewById(R.id.send_adress).performClick();
-        Host.waitFor(() -> Backend.store().collection(Host.MOBILE, "my.naviaddresses") != null
+        Host.waitFor(() -> Backend.store().collection(Host.MOBILE, "my.naviaddresses") instanceof JsonArray
                 && ((JsonArray) Backend.store().collection(Host.MOBILE, "my.naviaddresses")).size() == 1, 10000);
         JsonObject kept = ((JsonArray) Backend.store().collection(Host.MOBILE, "my.naviaddresses")).get(0).getAsJsonObject();
         assertEquals("2004", kept.get("userId").getAsString());

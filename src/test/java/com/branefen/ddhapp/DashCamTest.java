@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.branefen.ddhapp.common.Common;
@@ -113,8 +112,7 @@ public class DashCamTest {
     }
 
     private static void confirm() {
-        Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.alert("\u786e\u5b9a\u5220\u9664\u5417?", 5000).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.idle(0);
     }
 

@@ -598,11 +598,8 @@ public class MineTest {
     public void versionPageOffersTheNewerVersionAndOpensTheRules() {
         settings().findViewById(R.id.setting_version).performClick();
         Activity version = Host.next(5000);
-        ShadowAlertDialog.reset();
         version.findViewById(R.id.btn_check_version).performClick();
-        Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000);
-        assertTrue(Host.texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).toString().contains("Faster start"));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Host.alert("Faster start", 10000).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         version.findViewById(R.id.tv_service_rule).performClick();
         Intent rule = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RuleActivity.class.getName(), rule.getComponent().getClassName());

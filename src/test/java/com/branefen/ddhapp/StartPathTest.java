@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.amap.api.location.AMapLocation;
@@ -47,8 +46,7 @@ public class StartPathTest {
     }
 
     private static AlertDialog updateDialog(Activity welcome) {
-        Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000);
-        return ShadowAlertDialog.getLatestAlertDialog();
+        return Host.alert(welcome.getString(R.string.update_title), 10000);
     }
 
     @Test
