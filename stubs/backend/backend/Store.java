@@ -132,7 +132,7 @@ public final class Store {
             {"glsx.obd.consume.all", "get dev.costtotal out:."},
             {"glsx.obd.consume.monthStatistics", "get dev.costmonth out:."},
             {"glsx.obd.consume.todayAnalysis", "get dev.costanalysis out:."},
-            {"glsx.obd.consume.getOilPrice", "get dev.oilprice"},
+            {"glsx.obd.consume.getOilPrice", "get dev.oilprice out:."},
             {"glsx.obd.consume.setOilPrice", "set dev.oilprice"},
             {"glsx.obd.fault.newscore", "get dev.carcheck out:."},
             {"glsx.obd.fault.list", "get faultconfig out:."},

@@ -1,5 +1,6 @@
 package com.branefen.ddhapp;
 
+import static com.branefen.ddhapp.CarCheckTest.image;
 import static com.branefen.ddhapp.CarCheckTest.main;
 import static com.branefen.ddhapp.CarCheckTest.returnTo;
 import static com.branefen.ddhapp.CarCheckTest.text;
@@ -9,13 +10,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
+import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 
@@ -25,11 +35,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
+import com.branefen.ddhapp.common.AppLocationManager;
 import com.branefen.ddhapp.ui.MainActivity;
 import com.branefen.ddhapp.ui.carbaby.CarbabyCost;
+import com.branefen.ddhapp.ui.carbaby.CarbabyGuideDetail;
+import com.branefen.ddhapp.ui.carbaby.GuideDetailActivity;
 import com.branefen.ddhapp.ui.carbaby.SetOilType;
 import com.branefen.ddhapp.ui.carbaby.SettingActivity;
 import com.branefen.ddhapp.ui.carintelligent.CarIntelLigentExplaiPageActivity;
@@ -235,5 +249,94 @@ public class CarBabyTest {
                 .add("journeys", new JsonArray());
         Activity trips = tile(main(), 6);
         Host.waitFor(() -> trips.findViewById(R.id.tv_no_drive_score).isShown(), 5000);
+    }
+
+    // ---- the car-check screen's entries: points, the car's place, guides, after-sales ----
+
+    @Test
+    public void pointsShowTheTotalAndTheMonths() {
+        tile(main(), 5).findViewById(R.id.tv_car_bady_points).performClick();
+        Activity points = Host.next(5000);
+        Host.waitFor(() -> Host.texts(points).containsAll(List.of("20", "5 month", "100", "4 month")), 5000);
+        assertEquals("120", text(points, R.id.tv_points_score));
+        assertTrue(points.findViewById(R.id.ll_point_title).isShown());
+    }
+
+    @Test
+    public void locationShowsTheCarAndHandsNavigationToTheMapApp() {
+        PackageInfo amapApp = new PackageInfo();
+        amapApp.packageName = "com.autonavi.minimap";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(amapApp);
+        tile(main(), 5).findViewById(R.id.tv_car_bady_location).performClick();
+        Activity location = Host.next(5000);
+        AMap map = ((MapView) location.findViewById(R.id.location_map)).getMap();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.5);
+        fix.setLongitude(114.0);
+        AppLocationManager.getInstance().onLocationChanged(new AMapLocation(fix));
+        BooleanSupplier loading = () -> ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> d.isShowing() && ((ContextWrapper) d.getContext()).getBaseContext() == location);
+        location.findViewById(R.id.car).performClick();
+        assertTrue(loading.getAsBoolean());
+        Host.waitFor(() -> !loading.getAsBoolean() && map.getMapScreenMarkers().size() == 1, 5000);
+        assertEquals(22.54006, map.getMapScreenMarkers().get(0).getPosition().latitude, 1e-9);
+        assertEquals(114.06455, map.getMapScreenMarkers().get(0).getPosition().longitude, 1e-9);
+        location.findViewById(R.id.location).performClick();
+        Intent nav = shadowOf(location).getNextStartedActivity();
+        assertEquals("com.autonavi.minimap", nav.getPackage());
+        assertTrue(nav.getDataString(), nav.getDataString().startsWith("androidamap://route?")
+                && nav.getDataString().contains("slat=22.5&slon=114.0&") && nav.getDataString().contains("dlat=22.54006&dlon=114.06455&"));
+    }
+
+    @Test
+    public void guidesOpenTheirTopicsAndAfterSalesShowsItsText() {
+        Activity check = tile(main(), 5);
+        check.findViewById(R.id.tv_car_bady_guide).performClick();
+        Host.next(5000).findViewById(R.id.guide_app).performClick();
+        Activity detail = Host.next(5000);
+        assertTrue(detail instanceof CarbabyGuideDetail);
+        assertEquals(R.drawable.ic_guide_detail_app, image(detail, R.id.guide_des));
+        check.findViewById(R.id.tv_car_bady_know).performClick();
+        Host.next(5000).findViewById(R.id.ll_buy_contact).performClick();
+        Activity page = Host.next(5000);
+        assertTrue(page instanceof GuideDetailActivity);
+        assertEquals(page.getString(R.string.car_bady_guide_buy_and_contact_large_txt), text(page, R.id.tv_title));
+        assertEquals(R.drawable.ic_guide_detail_buy_and_contact, image(page, R.id.iv_guide_detail));
+        check.findViewById(R.id.tv_car_bady_after).performClick();
+        Activity after = Host.next(5000);
+        assertTrue(Host.texts(after).contains(after.getString(R.string.carbaby_after_market_text)));
+    }
+
+    // ---- job 13: the fuel price ----
+
+    /** Opens the fuel-price editor and returns its shown dialog's price field (the saved grade's row). */
+    static EditText oilPriceField(Activity cost) {
+        cost.findViewById(R.id.to_set_oil_price).performClick();
+        List<EditText> shown = new ArrayList<>();
+        Host.waitFor(() -> {
+            shown.clear();
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(R.id.lv_oil_price) != null) {
+                    Host.find(d.findViewById(R.id.lv_oil_price), EditText.class, shown);
+                    shown.removeIf(e -> !e.isShown());
+                }
+            }
+            return shown.size() == 1;
+        }, 5000);
+        return shown.get(0);
+    }
+
+    @Test
+    public void fuelPriceIsEditedKeptAndShownAgain() {
+        Activity cost = tile(main(), 7);
+        EditText price = oilPriceField(cost);
+        assertEquals("6.50", price.getText().toString());
+        price.setText("7.25");
+        ((View) price.getParent()).getRootView().findViewById(R.id.btn_oil_price_sure).performClick();
+        JsonObject kept = Backend.store().collection(null, "devicedata").getAsJsonObject().getAsJsonObject("OBD0001")
+                .getAsJsonObject("oilprice");
+        Host.waitFor(() -> "7.25".equals(kept.get("oilPrice").getAsString()), 5000);
+        assertEquals("95", kept.get("oilType").getAsString());
+        assertEquals("7.25", oilPriceField(cost).getText().toString());
     }
 }

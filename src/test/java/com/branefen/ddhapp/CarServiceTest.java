@@ -17,6 +17,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -34,6 +35,8 @@ import com.branefen.ddhapp.entity.UserDeviceStatusItem;
 import com.branefen.ddhapp.ui.MainActivity;
 import com.branefen.ddhapp.ui.carservice.CarServiceWebActivity;
 import com.branefen.ddhapp.ui.carservice.TrafficPeccancyInfoActivity;
+import com.branefen.ddhapp.ui.service.ServiceAdWebActivity;
+import com.branefen.ddhapp.ui.service.ServiceDetailsActivity;
 import com.branefen.ddhapp.ui.navigation.NavigationOrderMapAcitivity;
 import com.branefen.ddhapp.ui.service.ServiceMapActivity;
 import com.google.gson.JsonArray;
@@ -61,7 +64,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** Issue 8: the car-service tab, its web shortcuts, traffic violations, car knowledge, the car on the map, sending a destination. */
+/**
+ * Issue 8: the car-service tab, its web shortcuts, traffic violations, car knowledge, the car on the map, sending a destination,
+ * my services and the service catalogue.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CarServiceTest {
     @Before
@@ -440,5 +446,96 @@ public class CarServiceTest {
         nav.findViewById(R.id.send_adress).performClick();
         Host.idle(1000);
         assertEquals(1, ((JsonArray) Backend.store().collection(Host.MOBILE, "my.naviaddresses")).size());
+    }
+
+    // ---- my services, the service catalogue ----
+
+    /** The "My services" screen from the car-service tab, once its list has come. */
+    private static Activity myServices() {
+        carServiceTab(Host.main()).findViewById(R.id.car_service_my_services).performClick();
+        Activity services = Host.next(5000);
+        Host.waitFor(() -> ((ListView) services.findViewById(R.id.mlv)).getCount() > 0, 10000);
+        return services;
+    }
+
+    private static List<String> names(Activity services) {
+        Host.idle(200);
+        ListView rows = services.findViewById(R.id.mlv);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            out.add(((TextView) rows.getChildAt(i).findViewById(R.id.tv_title)).getText().toString());
+        }
+        return out;
+    }
+
+    /** The catalogue from the "My services" screen's add button. */
+    private static Activity catalogue(Activity services) {
+        services.findViewById(R.id.btn_add).performClick();
+        Activity catalogue = Host.next(5000);
+        Host.waitFor(() -> Host.texts(catalogue).contains("Car wash"), 10000);
+        return catalogue;
+    }
+
+    private static boolean kept(String appId) {
+        for (JsonElement s : (JsonArray) Backend.store().collection(Host.MOBILE, "my.services")) {
+            if (appId.equals(s.getAsJsonObject().get("appId").getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void myServicesShowsTheUsersServicesAndTheAds() {
+        JsonArray catalogue = (JsonArray) Backend.store().collection(null, "services");
+        ((JsonArray) Backend.store().collection(Host.MOBILE, "my.services")).add(catalogue.get(2).deepCopy());
+        Activity services = myServices();
+        assertEquals(Arrays.asList("My car", "Insurance"), names(services));
+        ViewPager ads = services.findViewById(R.id.vp_poster);
+        Host.waitFor(() -> ads.getAdapter() != null && ads.getAdapter().getCount() == 1, 10000);
+        assertEquals(1, ((LinearLayout) services.findViewById(R.id.ll_dot_group)).getChildCount());
+        ads.getChildAt(0).findViewById(R.id.ad_img).performClick();
+        Activity ad = Host.next(5000);
+        assertTrue(ad instanceof ServiceAdWebActivity);
+        assertEquals(Backend.base() + "/img/service-ad-1.png", loadedUrl(ad));
+    }
+
+    @Test
+    public void serviceAddedFromTheCatalogueShowsInMyServicesAndStaysRemovedOnceDeleted() {
+        Activity services = myServices();
+        Activity catalogue = catalogue(services);
+        assertTrue(Host.texts(catalogue).containsAll(Arrays.asList("Car care", "Shenzhen", "My car")));
+        ExpandableListView list = catalogue.findViewById(R.id.exp_list_service);
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1)), 0);
+        Activity details = Host.next(5000);
+        assertTrue(details instanceof ServiceDetailsActivity);
+        assertEquals("Car wash", text(details, R.id.tv_service_info_name).getText().toString());
+        View add = details.findViewById(R.id.btn_service_add);
+        View delete = details.findViewById(R.id.btn_delete_service);
+        assertEquals(View.GONE, delete.getVisibility());
+
+        add.performClick();
+        Host.waitFor(() -> add.getVisibility() == View.GONE && add.isEnabled(), 10000);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        assertTrue(kept("2"));
+        assertEquals(Arrays.asList("My car", "Car wash"), names(services));
+
+        delete.performClick();
+        Host.waitFor(() -> add.getVisibility() == View.VISIBLE && add.isEnabled(), 10000);
+        Host.idle(500);
+        assertEquals(View.VISIBLE, add.getVisibility());
+        assertEquals(View.GONE, delete.getVisibility());
+        assertFalse(kept("2"));
+        assertEquals(Arrays.asList("My car"), names(services));
+    }
+
+    @Test
+    public void cityPickedFromTheHotCitiesShowsOnTheCatalogue() {
+        Activity catalogue = catalogue(myServices());
+        catalogue.findViewById(R.id.tv_service_city).performClick();
+        Activity city = Host.next(5000);
+        ((GridView) city.findViewById(R.id.grid_hot_city)).performItemClick(null, 3, 3);
+        Host.result(catalogue, city);
+        assertEquals("\u6df1\u5733", text(catalogue, R.id.tv_service_city).getText().toString());
     }
 }

@@ -43,7 +43,9 @@ import com.alipay.sdk.app.PayTask;
 import com.branefen.ddhapp.action.user.UserManager;
 import com.branefen.ddhapp.common.Common;
 import com.branefen.ddhapp.common.Config;
+import com.branefen.ddhapp.common.Tools;
 import com.branefen.ddhapp.ui.MainActivity;
+import com.branefen.ddhapp.ui.carbaby.CarbabyTips;
 import com.branefen.ddhapp.ui.carservice.CarServiceKnowLedgeDeitalActivity;
 import com.branefen.ddhapp.ui.carservice.CarServiceWebActivity;
 import com.branefen.ddhapp.ui.find.FindShineDetailActivity;
@@ -55,6 +57,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import backend.Backend;
+
+import cn.jpush.android.api.JPushInterface;
 
 /** Issue 11: the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -724,5 +728,43 @@ public class MineTest {
         Host.waitFor(() -> ShadowToast.getLatestToast() != null, 10000);
         assertEquals("\u5a0c\u2103\u6e41\u6d5c\ufffd", ShadowToast.getTextOfLatestToast());
         assertEquals(5, praises.getAdapter().getCount());
+    }
+
+    private static int icon(Activity screen, int id) {
+        return shadowOf(screen.findViewById(id).getBackground()).getCreatedFromResId();
+    }
+
+    @Test
+    public void carAlarmSwitchIsFlippedKeptAndShownAfterTheRefetch() {
+        mine().findViewById(R.id.mine_item_car_setting).performClick();
+        Activity alarms = Host.next(5000);
+        Host.waitFor(() -> icon(alarms, R.id.img3) == R.drawable.icon_car_disnable, 10000); // overspeed off
+        assertEquals(R.drawable.icon_warm_enable, icon(alarms, R.id.img1));
+        alarms.findViewById(R.id.img3).performClick();
+        JsonObject remind = Backend.store().collection(null, "devicedata").getAsJsonObject()
+                .getAsJsonObject("OBD0001").getAsJsonObject("remind");
+        Host.waitFor(() -> "1".equals(remind.get("overSpeed").getAsString()), 10000);
+        Host.waitFor(() -> icon(alarms, R.id.img3) == R.drawable.icon_warm_enable, 10000);
+        // the flags this screen does not show go back as fetched
+        assertEquals("1", remind.get("waterTemp").getAsString());
+        assertEquals("0", remind.get("poiPrivacy").getAsString());
+    }
+
+    @Test
+    public void aPushedObdMessageIsListedInTheMessageBoxWhoseSettingsOpenTheAlarmTips() {
+        MainActivity main = mine();
+        String now = Tools.getDateByTime("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis());
+        Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED).setPackage(main.getPackageName());
+        push.putExtra(JPushInterface.EXTRA_ALERT, "Engine misfire");
+        push.putExtra(JPushInterface.EXTRA_EXTRA, "{\"pushType\":\"OBD\",\"msgTitle\":\"Fault\",\"gpsTime\":\"" + now + "\"}");
+        main.sendBroadcast(push);
+        Host.idle(100);
+        main.findViewById(R.id.mine_item_message).performClick();
+        Activity box = Host.next(5000);
+        View list = box.findViewById(R.id.msg_list_view);
+        Host.waitFor(() -> Host.texts(list).contains("Engine misfire"), 10000);
+        assertTrue(Host.texts(list).toString(), Host.texts(list).containsAll(Arrays.asList("Fault", now.split(" ")[1])));
+        box.findViewById(R.id.btn_delete).performClick();
+        assertTrue(Host.next(5000) instanceof CarbabyTips);
     }
 }

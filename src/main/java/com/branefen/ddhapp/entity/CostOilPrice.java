@@ -3,7 +3,7 @@ package com.branefen.ddhapp.entity;
 /**
  * 用户设置的油价
  */
-public class CostOilPrice {
+public class CostOilPrice extends EntityObject {
 
 	private int oilType;
 	private float oilPrice;

@@ -124,6 +124,10 @@ public class CarbabyFragment extends BaseFragment implements View.OnClickListene
 		mainView.findViewById(R.id.introduce).setOnClickListener(this);
 		mainView.findViewById(R.id.btn_start_check).setOnClickListener(this);
 		mainView.findViewById(R.id.tv_car_bady_setting).setOnClickListener(this);
+		for (int id : new int[] { R.id.tv_car_bady_location, R.id.tv_car_bady_points,
+				R.id.tv_car_bady_guide, R.id.tv_car_bady_know, R.id.tv_car_bady_after }) {
+			mainView.findViewById(id).setOnClickListener(this);
+		}
 	}
 	
 	@Override
@@ -196,6 +200,21 @@ public class CarbabyFragment extends BaseFragment implements View.OnClickListene
 			break;
 		case R.id.tv_car_bady_setting: // 车宝设置
 			startActivityForResult(new Intent(getActivity(), SettingActivity.class), CARBABY_CAR_BIND);
+			break;
+		case R.id.tv_car_bady_location: // 车宝首页的入口：位置、积分、指南、认识车宝、售后
+			startActivity(new Intent(getActivity(), CarbabyLocation.class));
+			break;
+		case R.id.tv_car_bady_points:
+			startActivity(new Intent(getActivity(), PointsActivity.class));
+			break;
+		case R.id.tv_car_bady_guide:
+			startActivity(new Intent(getActivity(), CarbabyGuide.class));
+			break;
+		case R.id.tv_car_bady_know:
+			startActivity(new Intent(getActivity(), KnowActivity.class));
+			break;
+		case R.id.tv_car_bady_after:
+			startActivity(new Intent(getActivity(), AfterMarketActivity.class));
 			break;
 		default:
 			break;

@@ -26,6 +26,7 @@ import com.branefen.ddhapp.http.HttpRequest;
 import com.branefen.ddhapp.iface.RequestResultCallBack;
 import com.branefen.ddhapp.iface.WebAdPageCallBack;
 import com.branefen.ddhapp.ui.BaseFragment;
+import com.branefen.ddhapp.ui.service.ServerFragmentActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -113,6 +114,7 @@ public class CarServiceFragment extends BaseFragment implements View.OnClickList
 		mainView.findViewById(R.id.car_service_icon_layout_2).setOnClickListener(this);
 		mainView.findViewById(R.id.car_service_icon_layout_3).setOnClickListener(this);
 		mainView.findViewById(R.id.car_service_icon_layout_4).setOnClickListener(this);
+		mainView.findViewById(R.id.car_service_my_services).setOnClickListener(this);
 		adDocContainer = (LinearLayout) mainView.findViewById(R.id.service_ad_doc_container);
 		adViewPager = (ViewPager) mainView.findViewById(R.id.service_ad_viewpager);
 		adViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -243,6 +245,9 @@ public class CarServiceFragment extends BaseFragment implements View.OnClickList
 			intent.putExtra("url", urlBuffer4.toString());
 			intent.setClass(getActivity(), CarServiceWebActivity.class);
 			startActivity(intent);
+			break;
+		case R.id.car_service_my_services:// 我的服务
+			startActivity(new Intent(getActivity(), ServerFragmentActivity.class));
 			break;
 		default:
 			break;

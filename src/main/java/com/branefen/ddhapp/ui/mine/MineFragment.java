@@ -133,6 +133,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 		
 		mainView.findViewById(R.id.my_mine_car).setOnClickListener(this);
 		mainView.findViewById(R.id.my_mine_address).setOnClickListener(this);
+		mainView.findViewById(R.id.mine_item_car_setting).setOnClickListener(this);
+		mainView.findViewById(R.id.mine_item_message).setOnClickListener(this);
 		
 		userCarType = (CircleImageView) mainView.findViewById(R.id.iv_car_type_icon);
 		userHeadIcon = (CircleImageView) mainView.findViewById(R.id.iv_head_icon);
@@ -330,6 +332,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 			break;
 		case R.id.mine_item_set:
 			toSetting();
+			break;
+		case R.id.mine_item_car_setting:
+			checkOdbBeforeStartActivity(MineCarSettingActivity.class);
+			break;
+		case R.id.mine_item_message:
+			startActivity(MineMessageBox.class);
 			break;
 		}
 	}

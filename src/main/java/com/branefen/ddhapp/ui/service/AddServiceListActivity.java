@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.branefen.ddhapp.R;
 import com.branefen.ddhapp.action.user.UserManager;
@@ -52,6 +53,7 @@ public class AddServiceListActivity extends BaseActivity implements
 	public void setUpViews() {
 		iv_back = (ImageView) findViewById(R.id.btn_back);
 		iv_back.setOnClickListener(this);
+		findViewById(R.id.tv_service_city).setOnClickListener(this);
 		
 		// mDataEntity is set only after the type response, so the adapter gets its data later
 		// through updateServerList.
@@ -112,6 +114,9 @@ public class AddServiceListActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.tv_service_city: // 选择城市
+			startActivityForResult(new Intent(this, ServiceCarCityActivity.class), 1);
+			break;
 		case R.id.btn_back:
 			this.finish();
 			break;
@@ -203,7 +208,9 @@ public class AddServiceListActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		
+		if (resultCode == RESULT_OK && data != null) {
+			((TextView) findViewById(R.id.tv_service_city)).setText(data.getStringExtra("city"));
+		}
 	}
 	
 }

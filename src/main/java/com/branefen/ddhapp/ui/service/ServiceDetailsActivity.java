@@ -145,7 +145,6 @@ public class ServiceDetailsActivity extends BaseActivity implements
 				//删除服务
 				doToast(R.string.server_remove_sucess);
 				MyServerListMananger.getInstance().removeServiceItem(serverItem.copy());
-				MyServerListMananger.getInstance().addServiceItem(serverItem.copy());
 				Intent intent=new Intent();
 				intent.setAction("com.branefen.carservice.servicelist");
 				sendBroadcast(intent);
