@@ -11,13 +11,13 @@ import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
@@ -28,6 +28,8 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * What the backend stand-in knows: the data file (stubs/backend/data.json: seed accounts, the car
@@ -70,9 +72,19 @@ import java.util.UUID;
  * whose time F is before parameter P (a cursor; empty or "0" = from the newest); {@code inc:P=V/F[,P=V/F]}
  * an upd adds 1 to field F when parameter P is V (likes and "boring" votes on a post); {@code sole:F}
  * a write that sets F to "1" sets it to "0" in the other items (one default address); {@code ratio:F}
- * an uploaded picture's width / height is stored as F.
+ * an uploaded picture's width / height is stored as F; {@code sort:P=V/F} a list is ordered by F, highest
+ * first, when parameter P is V; {@code group:F/L} a list's items come as groups {F, L:[items]};
+ * {@code span:S/E/F} a list keeps the items whose time F lies from parameter S to E; {@code near:A/B} one
+ * answers the item nearest the point in parameters A/B; {@code as:F/G} the item answered by one (or noted)
+ * also carries its field F as G; {@code note:P=V/C/D} an upd with parameter P = V also puts a copy of the
+ * item first into the account's collection C, dated (day) in D (what the account liked);
+ * {@code bump:[P=V:]C/K/F[/N]} an add raises field F of the item of C whose K is the first key parameter,
+ * by parameter N (else 1); {@code shot:C} the device takes a photo: a copy of its "camera" item goes
+ * first into its collection C. In fill values and "camera" items, {now}, {ms}, {id} (a new id) and {F}
+ * (the item's field F) are filled in.
  * <p>
- * Empty parameters and the common ones (method, session, sign, paging...) are not stored. A
+ * The common parameters (method, session, sign, paging...) are not stored; the others are kept as sent,
+ * empty ones too. A
  * parameter "png@"+Base64 (an uploaded image) is kept as a file served under /files/ and stored as
  * its URL; the answer carries it as PARAMUrl too (portraitUrl). An item added to a shared
  * collection is stamped with its author (userId, accountId, userName, userImg) and time (sendTime,
@@ -122,15 +134,15 @@ public final class Store {
             {"glsx.obd.poi.recent", "get dev.location out:."},
             {"glsx.ddcb.moblile.poirecent", "get dev.location out:."},
             {"glsx.ddcb.mobile.newpoirecent", "get dev.location out:. type:@type"},
-            {"glsx.obd.poi.list", "list dev.track out:list"},
+            {"glsx.obd.poi.list", "list dev.track out:list span:startDate/endDate/gpsTime"},
             {"glsx.obd.drive.total", "get dev.drivetotal out:."},
             {"glsx.obd.drive.advice", "one driveadvice out:. key:grade/grade"},
             {"glsx.obd.journey.pageList", "list dev.journeys out:list"},
             {"glsx.obd.journeyPOI.pageList", "list dev.journeytracks"},
             {"glsx.obd.consume.today", "get dev.costtoday out:."},
-            {"glsx.obd.consume.week", "get dev.costweek out:."},
+            {"glsx.obd.consume.week", "one dev.costweeks out:. key:startDate/startDate"},
             {"glsx.obd.consume.all", "get dev.costtotal out:."},
-            {"glsx.obd.consume.monthStatistics", "get dev.costmonth out:."},
+            {"glsx.obd.consume.monthStatistics", "one dev.costmonths out:. key:month/month"},
             {"glsx.obd.consume.todayAnalysis", "get dev.costanalysis out:."},
             {"glsx.obd.consume.getOilPrice", "get dev.oilprice out:."},
             {"glsx.obd.consume.setOilPrice", "set dev.oilprice"},
@@ -138,7 +150,7 @@ public final class Store {
             {"glsx.obd.fault.list", "get faultconfig out:."},
             {"glsx.obd.fault.detail", "one faults out:faultDetail key:faultCode/faultCode"},
             {"glsx.obd.common.configuration", "get configuration out:."},
-            {"glsx.common.weather", "get weather out:result"},
+            {"glsx.common.weather", "one weather out:result near:lat/lng"},
             {"glsx.obd.jpush.msg", "list dev.messages"},
             {"glsx.show.mobile.reportfault", "add my.faultreports"},
             {"glsx.show.mobile.clearfault", "add my.faultreports"},
@@ -147,17 +159,18 @@ public final class Store {
             {"glsx.ddcb.mobile.getMyMessageList", "list dev.messages key:type/type before:sendTime/sendTime"},
             {"glsx.ddcb.mobile.getMessageList", "list sysmessages"},
             {"glsx.ddcb.mobile.getPhotographList", "list dev.photos type:12134"},
-            {"glsx.ddcb.mobile.askPhotograph", "get dev.photograph type:12134"},
+            {"glsx.ddcb.mobile.askPhotograph", "get dev.photograph type:12134 shot:photos"},
             {"glsx.ddcb.mobile.getEDogWarningStatus", "list dev.edog type:6"},
             {"glsx.ddcb.mobile.setEDogWarningStatus", "upd dev.edog type:6 key:type/type"},
             {"glsx.ddcb.mobile.getEDogUpdateItems", "get edogcount"},
             {"glsx.ddcb.mobile.carUseCalendar", "get dev.drivediary"},
             {"glsx.ddcb.mobile.xcjlyCarUseCalendar", "get dev.drivediary type:6"},
             {"glsx.ddcb.mobile.sendNaviAdress", "add my.naviaddresses"},
-            {"glsx.ddcb.mobile.positionshare", "add my.shares fill:url={base}/html5/share.html ans:item"},
+            {"glsx.ddcb.mobile.positionshare", "add my.shares fill:url={base}/html5/share.html?id={id}&user_id={user_id}&expiration={expiration}"
+                    + " ans:item"},
             {"glsx.xcjly.mobile.getPhotoList", "list dev.recorderphotos type:6"},
             {"glsx.xcjly.mobile.delPhoto", "del dev.recorderphotos type:6 key:imgId/imgId"},
-            {"glsx.xcjly.mobile.operation", "set dev.recorderstatus type:6"},
+            {"glsx.xcjly.mobile.operation", "set dev.recorderstatus type:6 shot:recorderphotos"},
             // car brands and other catalogues
             {"glsx.common.carbrand.list", "list carbrands out:list"},
             {"glsx.common.carseries.list", "list carseries out:list key:brandId/brandId"},
@@ -196,7 +209,7 @@ public final class Store {
             {"glsx.ddcb.mobile.mallordersubmit", "order my.orders top copy:products key:prodId/id id:id,orderId,out_trade_no with:payinfo"
                     + " ans:item"},
             {"glsx.ddcb.mobile.mallorderrepay", "one my.orders key:orderId/id"},
-            {"glsx.ddcb.mobile.payOrder", "one my.activities key:orderId/orderId with:payinfo"},
+            {"glsx.ddcb.mobile.payOrder", "one my.activities key:orderId/orderId with:payinfo as:orderId/out_trade_no,activity_cost/total_fee"},
             {"glsx.ddcb.mobile.serviceorderrepay", "one my.serviceorders key:orderId/id with:payinfo"},
             {"glsx.ddcb.mobile.mallordercancel", "upd my.orders key:orderId/id fill:orderStatus=4"},
             {"glsx.ddcb.mobile.mallorderdetail", "one my.orders key:orderId/id"},
@@ -207,7 +220,7 @@ public final class Store {
             {"glsx.ddcb.mobile.updateAddress", "upd my.addresses key:id/id ans:list sole:isDefault"},
             {"glsx.ddcb.mobile.deleteAddress", "del my.addresses key:id/id"},
             // shine (posts), comments, praise, subjects, people
-            {"glsx.show.mobile.loadlistcardsort", "list cards id:cardId key:subjectId/subjectId"},
+            {"glsx.show.mobile.loadlistcardsort", "list cards id:cardId key:subjectId/subjectId sort:type=2/interestNum"},
             {"glsx.show.mobile.latestcards", "count cards id:cardId"},
             {"glsx.show.mobile.getmycards", "list cards id:cardId key:accountId/userId self:accountId"},
             {"glsx.show.mobile.getsubjectcards", "list cards id:cardId key:subjectid/subjectId"},
@@ -216,8 +229,9 @@ public final class Store {
                     + " fill:addInterestNum=0,addBoringNum=0 ratio:pixelProportion"},
             {"glsx.show.mobile.delete.card", "del cards key:card_id/cardId"},
             {"glsx.show.mobile.commentcard", "upd cards key:card_id/cardId ren:card_id/cardId,comment/curCommentStatus"
-                    + " inc:comment=0/interestNum,comment=1/boringNum"},
-            {"glsx.show.mobile.pubappcardcomment", "add comments top ans:list key:cardId/cardId"},
+                    + " inc:comment=0/interestNum,comment=1/boringNum note:comment=0/my.praises/groupDate as:cardId/objId,cardImg/picUrl"},
+            {"glsx.show.mobile.pubappcardcomment", "add comments top ans:list key:cardId/cardId"
+                    + " bump:type=1:cards/cardId/commentNum,type=2:activities/activityId/commentNum"},
             {"glsx.show.mobile.getappcardcomments", "list comments key:cardId/cardId,type/type"},
             {"glsx.show.mobile.inform.against", "add reports"},
             {"glsx.show.mobile.feedback", "add feedbacks dec:content"},
@@ -227,7 +241,7 @@ public final class Store {
             {"glsx.show.mobile.getfocussubjectinfo", "one subjects key:subjectid/subjectId"},
             {"glsx.ddcb.mobile.getPageDetail", "person out:."},
             {"glsx.ddcb.mobile.getCards", "list cards id:cardId key:accountId/userId"},
-            {"glsx.ddcb.mobile.getPraises", "list praises key:accountId/accountId before:sendTime/groupDate"},
+            {"glsx.ddcb.mobile.getPraises", "list my.praises who:accountId group:groupDate/praiseList before:sendTime/groupDate"},
             {"glsx.ddcb.mobile.getAttentions", "people attentions"},
             {"glsx.ddcb.mobile.getFans", "people fans"},
             {"glsx.ddcb.mobile.toAttention", "follow my.attentions"},
@@ -237,7 +251,8 @@ public final class Store {
             {"glsx.ddcb.mobile.getDiscoverDateInfo", "one activities key:activityId/activityId"},
             {"glsx.ddcb.mobile.getOperateDateList", "list operations key:activityId/activityId,type/type before:sendTime/createTime"},
             {"glsx.ddcb.mobile.joinActivity", "add my.activities copy:activities key:activityId/activityId id:orderId"
-                    + " ren:trueName/true_name,phone/phone_num,joinNum/join_num,activityCost/activity_cost now:create_time out:. ans:item"},
+                    + " ren:trueName/true_name,phone/phone_num,joinNum/join_num,activityCost/activity_cost now:create_time out:. ans:item"
+                    + " bump:activities/activityId/joinNum/joinNum"},
             {"glsx.ddcb.mobile.getMyActivityList", "list my.activities who:accountId"},
             {"glsx.ddcb.mobile.getMyDateInfo", "one my.activities key:activityId/activityId"},
             {"glsx.ddcb.mobile.cancelActivity", "del my.activities key:activityId/activityId"},
@@ -292,19 +307,25 @@ public final class Store {
         return instance;
     }
 
-    /** The data file: property ddhapp.backend.data, else stubs/backend/data.json, else /data.json on the class path. */
+    /**
+     * The data file: property ddhapp.backend.data, else stubs/backend/data.json, else /data.json on the class path.
+     * In it, "{monday-W}" ("{monday-W+D}") is the Monday W weeks back (D days later), and "{month-M}" the month M
+     * months back (yyyy-MM): the periods that the app asks for its costs.
+     */
     private static JsonObject load() {
         Path file = Paths.get(System.getProperty("ddhapp.backend.data", "stubs/backend/data.json"));
         try {
-            if (Files.exists(file)) {
-                try (Reader r = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
-                    return JsonParser.parseReader(r).getAsJsonObject();
-                }
-            }
-            InputStream in = Store.class.getResourceAsStream("/data.json");
+            InputStream in = Files.exists(file) ? Files.newInputStream(file) : Store.class.getResourceAsStream("/data.json");
             if (in != null) {
-                try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-                    return JsonParser.parseReader(r).getAsJsonObject();
+                try (InputStream r = in) {
+                    Matcher m = Pattern.compile("\\{(monday|month)-(\\d+)(?:\\+(\\d+))?\\}").matcher(new String(r.readAllBytes(), StandardCharsets.UTF_8));
+                    StringBuffer text = new StringBuffer();
+                    while (m.find()) {
+                        int back = Integer.parseInt(m.group(2));
+                        m.appendReplacement(text, m.group(1).equals("month") ? LocalDate.now().minusMonths(back).toString().substring(0, 7)
+                                : LocalDate.now().with(DayOfWeek.MONDAY).minusWeeks(back).plusDays(m.group(3) == null ? 0 : Integer.parseInt(m.group(3))).toString());
+                    }
+                    return JsonParser.parseString(m.appendTail(text).toString()).getAsJsonObject();
                 }
             }
         } catch (IOException e) {
@@ -390,6 +411,12 @@ public final class Store {
         device = coll != null && coll.startsWith("dev.") ? device(p, opt, acc) : null;
         if (coll != null && coll.startsWith("dev.") && device == null) {
             return error(1300, "no such device bound");
+        }
+        if (opt.containsKey("shot")) {
+            // the device's camera takes a photo: a copy of its "camera" item, first in dev.C
+            JsonObject photo = ((JsonObject) coll(acc, "dev.camera", new JsonObject())).deepCopy();
+            fillIn(photo, photo.keySet());
+            ((JsonArray) coll(acc, "dev." + opt.get("shot"), new JsonArray())).asList().add(0, photo);
         }
         switch (kind) {
             case "login": {
@@ -564,17 +591,16 @@ public final class Store {
             case "one":
             case "count": {
                 JsonArray all = (JsonArray) coll(acc, coll, new JsonArray());
-                JsonArray list = filter(all, p, opt, !kind.equals("one"));
+                JsonArray list = group(sort(filter(all, p, opt, !kind.equals("one")), p, opt), opt);
                 if (kind.equals("one")) {
                     if (list.size() == 0) {
                         return error(1200, "not found");
                     }
-                    JsonObject hit = list.get(0).getAsJsonObject();
+                    JsonObject hit = near(list, p, opt).deepCopy();
                     if (opt.containsKey("with")) {
-                        hit = hit.deepCopy();
                         merge(hit, (JsonObject) coll(acc, opt.get("with"), new JsonObject()));
                     }
-                    put(out, field, hit);
+                    put(out, field, alias(hit, opt));
                 } else if (kind.equals("count")) {
                     out.addProperty(field, cursor(list, p, opt).size());
                 } else {
@@ -649,6 +675,8 @@ public final class Store {
                         item.addProperty(f, id);
                     }
                 }
+                fillIn(item, pairs(opt.containsKey("fill") ? opt.get("fill").replaceAll("=[^,]*", "") : null).keySet());
+                bump(acc, p, opt);
                 if (Arrays.asList(spec).contains("top")) {
                     all.asList().add(0, item);
                 } else {
@@ -671,6 +699,13 @@ public final class Store {
                     if (pv[1].equals(val(p, pv[0]))) {
                         item.addProperty(inc.getValue(), num(str(item, inc.getValue())) + 1);
                     }
+                }
+                // note:P=V/C/D - when parameter P is V, a copy of the item (as: names too) goes first into C, dated in D
+                String[] note = opt.containsKey("note") ? opt.get("note").split("/") : null;
+                if (note != null && acc != null && note[0].split("=")[1].equals(val(p, note[0].split("=")[0]))) {
+                    JsonObject copy = alias(item.deepCopy(), opt);
+                    copy.addProperty(note[2], new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+                    ((JsonArray) coll(acc, note[1], new JsonArray())).asList().add(0, copy);
                 }
                 sole(all, item, opt);
                 answerWrite(out, field, opt, item, all);
@@ -771,6 +806,10 @@ public final class Store {
             JsonObject hit = find((JsonArray) coll(null, r[1], new JsonArray()), r[2], str(c, r[0]));
             if (hit != null) {
                 c.add(r[4], hit.get(r[3]));
+            } else if (c.has(r[0]) && str(c, r[0]).isEmpty()) {
+                // an id sent empty (none picked): no name, and no id in the answer
+                c.addProperty(r[4], "");
+                c.add(r[0], JsonNull.INSTANCE);
             }
         }
         return c;
@@ -844,7 +883,7 @@ public final class Store {
         Map<String, String> ren = pairs(opt.get("ren"));
         JsonObject item = new JsonObject();
         for (Map.Entry<String, String> e : p.entrySet()) {
-            if (COMMON.contains(e.getKey()) || e.getValue() == null || e.getValue().isEmpty()) {
+            if (COMMON.contains(e.getKey()) || e.getValue() == null) {
                 continue;
             }
             String v = e.getValue();
@@ -924,6 +963,102 @@ public final class Store {
         }
     }
 
+    /** Placeholders in these fields' texts: {now} the time, {ms} it in ms, {F} the item's field F, {id} a new id. */
+    private void fillIn(JsonObject item, Set<String> fields) {
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()), ms = String.valueOf(System.currentTimeMillis());
+        String id = null;
+        for (String f : new java.util.ArrayList<String>(fields)) {
+            String v = str(item, f).replace("{now}", now).replace("{ms}", ms);
+            for (Map.Entry<String, JsonElement> e : item.entrySet()) {
+                v = e.getValue().isJsonPrimitive() ? v.replace("{" + e.getKey() + "}", e.getValue().getAsString()) : v;
+            }
+            if (v.contains("{id}")) {
+                id = id == null ? newId() : id;
+                v = v.replace("{id}", id);
+            }
+            if (!v.equals(str(item, f))) {
+                item.addProperty(f, v);
+            }
+        }
+    }
+
+    /** as:F/G - the item also carries its field F as G. */
+    private static JsonObject alias(JsonObject item, Map<String, String> opt) {
+        for (Map.Entry<String, String> a : pairs(opt.get("as")).entrySet()) {
+            if (item.has(a.getKey())) {
+                item.add(a.getValue(), item.get(a.getKey()));
+            }
+        }
+        return item;
+    }
+
+    /**
+     * bump:[P=V:]C/K/F[/N] - an add raises field F of the item of collection C whose K is the first key
+     * parameter, by parameter N (else 1); with P=V only when parameter P is V (a comment's count, joined people).
+     */
+    private void bump(JsonObject acc, Map<String, String> p, Map<String, String> opt) {
+        for (String b : opt.containsKey("bump") ? opt.get("bump").split(",") : new String[0]) {
+            String[] cond = b.contains(":") ? b.substring(0, b.indexOf(':')).split("=") : null;
+            String[] r = b.substring(b.indexOf(':') + 1).split("/");
+            JsonObject hit = find((JsonArray) coll(acc, r[0], new JsonArray()), r[1], val(p, pairs(opt.get("key")).keySet().iterator().next()));
+            if (hit != null && (cond == null || cond[1].equals(val(p, cond[0])))) {
+                hit.addProperty(r[2], num(str(hit, r[2])) + (r.length > 3 ? num(val(p, r[3])) : 1));
+            }
+        }
+    }
+
+    /** sort:P=V/F - when parameter P is V, the items with the highest field F first (Shine's Hot: most liked). */
+    private static JsonArray sort(JsonArray list, Map<String, String> p, Map<String, String> opt) {
+        String[] s = opt.containsKey("sort") ? opt.get("sort").split("[=/]") : null;
+        if (s == null || !s[1].equals(val(p, s[0]))) {
+            return list;
+        }
+        JsonArray res = new JsonArray();
+        res.addAll(list);
+        res.asList().sort(java.util.Comparator.comparingDouble((JsonElement e) -> -dbl(str(e.getAsJsonObject(), s[2]))));
+        return res;
+    }
+
+    /** group:F/L - the items as groups {F, L:[items]} by their field F, in the order of their first item. */
+    private static JsonArray group(JsonArray list, Map<String, String> opt) {
+        if (!opt.containsKey("group")) {
+            return list;
+        }
+        String[] g = opt.get("group").split("/");
+        JsonArray res = new JsonArray();
+        for (JsonElement e : list) {
+            JsonObject to = find(res, g[0], str(e.getAsJsonObject(), g[0]));
+            if (to == null) {
+                to = new JsonObject();
+                to.add(g[0], e.getAsJsonObject().get(g[0]));
+                to.add(g[1], new JsonArray());
+                res.add(to);
+            }
+            to.getAsJsonArray(g[1]).add(e);
+        }
+        return res;
+    }
+
+    /** near:A/B - the item nearest the point in parameters A/B (its own fields A/B), else the first. */
+    private static JsonObject near(JsonArray list, Map<String, String> p, Map<String, String> opt) {
+        JsonObject best = list.get(0).getAsJsonObject();
+        if (opt.containsKey("near")) {
+            String[] ab = opt.get("near").split("/");
+            double min = Double.MAX_VALUE;
+            for (JsonElement e : list) {
+                double d = 0;
+                for (String f : ab) {
+                    d += Math.pow(dbl(str(e.getAsJsonObject(), f)) - dbl(val(p, f)), 2);
+                }
+                if (d < min) {
+                    min = d;
+                    best = e.getAsJsonObject();
+                }
+            }
+        }
+        return best;
+    }
+
     /**
      * Items matching the key parameters and eq:F=V. For lists (lax) a missing, empty or "0"
      * parameter does not filter; for one item (reads of one, writes) every key must match.
@@ -970,6 +1105,18 @@ public final class Store {
                 }
             }
             list = older;
+        }
+        String[] span = opt.containsKey("span") ? opt.get("span").split("/") : null;
+        if (span != null && !val(p, span[0]).isEmpty() && !val(p, span[1]).isEmpty()) {
+            // span:S/E/F - the items whose time F lies from parameter S to E
+            JsonArray within = new JsonArray();
+            for (JsonElement e : list) {
+                String f = str(e.getAsJsonObject(), span[2]);
+                if (f.compareTo(val(p, span[0])) >= 0 && f.compareTo(val(p, span[1])) <= 0) {
+                    within.add(e);
+                }
+            }
+            list = within;
         }
         String idField = opt.containsKey("id") ? opt.get("id").split(",")[0] : "id";
         long min = num(p.get("minId")), max = num(p.get("maxId"));
@@ -1053,6 +1200,14 @@ public final class Store {
         }
         JsonElement e = o.get(key);
         return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    private static double dbl(String s) {
+        try {
+            return Double.parseDouble(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private static long num(String s) {

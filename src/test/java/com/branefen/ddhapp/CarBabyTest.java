@@ -116,6 +116,23 @@ public class CarBabyTest {
         Host.waitFor(() -> Host.texts(again).contains(area + "A7777"), 5000);
     }
 
+    @Test
+    public void settingsPickACarModelByBrandSeriesAndType() {
+        Activity settings = settings(main());
+        settings.findViewById(R.id.ll_car_category).performClick();
+        for (String pick : List.of("Toyota", "Corolla", "Corolla 1.6")) {
+            Activity picker = Host.next(5000);
+            ListView list = picker.findViewById(R.id.lv_car);
+            Host.waitFor(() -> Host.texts(picker).contains(pick), 5000);
+            int at = pick.equals("Toyota") ? 1 : 0;
+            list.performItemClick(list.getAdapter().getView(at, null, list), at, at);
+        }
+        Activity again = Host.next(5000);
+        assertTrue(again instanceof SettingActivity);
+        Host.waitFor(() -> "211".equals(Backend.store().collection(Host.MOBILE, "my.car").getAsJsonObject().get("cartypeId").getAsString()), 5000);
+        assertEquals("Toyota Corolla Corolla 1.6", text(again, R.id.tv_car_category));
+    }
+
     // ---- job 9-10: trips, one trip on the map, driving advice ----
 
     @Test
@@ -124,15 +141,18 @@ public class CarBabyTest {
         ListView list = trips.findViewById(R.id.lv_drive_score);
         Host.waitFor(() -> list.getCount() == 2, 5000);
         assertTrue(Host.texts(trips).containsAll(List.of("88 pts", "08:00-08:40", "40 min", "23.5 km")));
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        list.performItemClick(list.getChildAt(1), 1, 1);
         Activity notes = Host.next(5000);
         AMap map = ((MapView) notes.findViewById(R.id.map)).getMap();
         Host.waitFor(() -> map.getMapScreenMarkers().size() == 2, 5000);
-        assertTrue(Host.texts(notes).containsAll(List.of("23.5 km", "35 km/h", "1 times")));
+        // that trip's own track: from its first point to its last
+        assertEquals(22.52006, map.getMapScreenMarkers().get(0).getPosition().latitude, 1e-6);
+        assertEquals(22.54006, map.getMapScreenMarkers().get(1).getPosition().latitude, 1e-6);
+        assertTrue(Host.texts(notes).containsAll(List.of("30.2 km", "36 km/h", "2 times")));
         notes.findViewById(R.id.btn_drive_info).performClick();
         Activity info = Host.next(5000);
-        Host.waitFor(() -> Host.texts(info).contains("Skilled."), 5000);
-        assertTrue(Host.texts(info).containsAll(List.of("Keep it up.", "Keep your distance.")));
+        Host.waitFor(() -> Host.texts(info).contains("Steady."), 5000);
+        assertTrue(Host.texts(info).containsAll(List.of("Shift up earlier.", "Brake gently.")));
     }
 
     // ---- job 13: fuel and cost statistics ----
@@ -141,8 +161,12 @@ public class CarBabyTest {
     public void costsShowWeekMonthSpendAndAnalysis() {
         Activity cost = tile(main(), 7);
         Host.waitFor(() -> Host.texts(cost).contains("210.5"), 5000);
+        cost.findViewById(R.id.last_week_date).performClick();
+        Host.waitFor(() -> Host.texts(cost).contains("149.8"), 5000);
         cost.findViewById(R.id.cost_tab_month).performClick();
         Host.waitFor(() -> Host.texts(cost).contains("820.0"), 5000);
+        cost.findViewById(R.id.pre_date).performClick();
+        Host.waitFor(() -> Host.texts(cost).contains("640.0"), 5000);
         assertTrue(Host.texts(cost).contains(cost.getString(R.string.oil_jn)));
         cost.findViewById(R.id.cost_tab_spend).performClick();
         Host.waitFor(() -> Host.texts(cost).contains("8650.00"), 5000);

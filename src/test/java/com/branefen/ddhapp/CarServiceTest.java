@@ -414,6 +414,27 @@ public class CarServiceTest {
     }
 
     @Test
+    public void typedDestinationIsFoundAndSentToTheMirror() {
+        Activity nav = tile(Host.main(), "Mirror", 4);
+        // a typed place comes back as an input tip, and the tip as a place on the map to send
+        ((TextView) nav.findViewById(R.id.car_navigation_order_edit)).setText("Airport");
+        nav.findViewById(R.id.text_search).performClick();
+        ListView tips = ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        Host.waitFor(() -> tips.getAdapter() != null && tips.getAdapter().getCount() == 1, 5000);
+        tips.performItemClick(null, 0, 0);
+        ListView places = nav.findViewById(R.id.list);
+        Host.waitFor(() -> places.getAdapter() != null && places.getAdapter().getCount() == 1, 10000);
+        LatLng marked = markers(nav, R.id.mapview).get(0).getPosition();
+
+        nav.findViewById(R.id.send_adress).performClick();
+        Host.waitFor(() -> Backend.store().collection(Host.MOBILE, "my.naviaddresses") instanceof JsonArray, 10000);
+        JsonObject kept = ((JsonArray) Backend.store().collection(Host.MOBILE, "my.naviaddresses")).get(0).getAsJsonObject();
+        assertEquals("Airport", kept.get("addrDesc").getAsString());
+        assertEquals(marked.latitude, kept.get("lat").getAsDouble(), 1e-6);
+        assertEquals(marked.longitude, kept.get("lng").getAsDouble(), 1e-6);
+    }
+
+    @Test
     public void destinationPickedOnTheMapIsSentToTheMirrorOnceAMinute() {
         Activity nav = tile(Host.main(), "Mirror", 4);
         assertTrue(nav instanceof NavigationOrderMapAcitivity);
@@ -442,6 +463,7 @@ public class CarServiceTest {
         assertEquals("2004", kept.get("userId").getAsString());
         assertEquals(picked.latitude, kept.get("lat").getAsDouble(), 1e-6);
         assertEquals(picked.longitude, kept.get("lng").getAsDouble(), 1e-6);
+        assertFalse(kept.get("addrDesc").getAsString().isEmpty());
 
         nav.findViewById(R.id.send_adress).performClick();
         Host.idle(1000);
@@ -498,6 +520,15 @@ public class CarServiceTest {
         Activity ad = Host.next(5000);
         assertTrue(ad instanceof ServiceAdWebActivity);
         assertEquals(Backend.base() + "/img/service-ad-1.png", loadedUrl(ad));
+    }
+
+    @Test
+    public void myCarOpensTheCarsMapForTheBoundObdRightAfterLogin() {
+        Activity services = myServices();
+        ListView rows = services.findViewById(R.id.mlv);
+        Host.idle(500);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        assertTrue(Host.next(5000) instanceof ServiceMapActivity);
     }
 
     @Test

@@ -198,6 +198,8 @@ public class DashCamTest {
         Host.idle(200);
         ListView list = list(cam);
         assertEquals(1, list.getAdapter().getCount());
+        // the photo's row is its thumbnail
+        Host.waitFor(() -> hasBitmap(list.getChildAt(0).findViewById(R.id.fileListThumbnail)), 10000);
         list.performItemClick(list.getChildAt(0), 0, 0);
         Activity local = Host.next(5000);
         assertTrue(local instanceof LocalFileImageActivity);

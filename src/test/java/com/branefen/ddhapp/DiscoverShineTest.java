@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.awt.image.BufferedImage;
@@ -42,12 +43,14 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.branefen.ddhapp.application.DiDiApplication;
+import com.branefen.ddhapp.entity.ShineDataEntity;
 import com.branefen.ddhapp.ui.MainActivity;
 import com.branefen.ddhapp.ui.cutview.CutViewActivity;
 import com.branefen.ddhapp.ui.find.FindEngagementCommentActivity;
 import com.branefen.ddhapp.ui.find.FindShineActivity;
 import com.branefen.ddhapp.ui.find.FindShineDetailActivity;
 import com.branefen.ddhapp.ui.shine.ImageDetailActivity;
+import com.branefen.ddhapp.ui.shine.ImagePagerFragment;
 import com.branefen.ddhapp.ui.shine.ShineAddPostActivity;
 import com.branefen.ddhapp.ui.shine.ShineThemeActivity;
 import com.branefen.ddhapp.ui.shine.ShineThemePhotoActivity;
@@ -145,6 +148,7 @@ public class DiscoverShineTest {
         shine.findViewById(R.id.shine_hot_btn).performClick();
         Host.waitFor(() -> hot.getAdapter().getCount() - 1 == 2, 10000);
         assertTrue(shine.getSupportFragmentManager().findFragmentByTag("TAG_HOT").isVisible());
+        assertEquals("Sunday drive by the sea.", text(row(hot, 0), R.id.find_shine_detail_content)); // the most liked first
         row(hot, 0).performClick();
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FindShineDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -173,8 +177,10 @@ public class DiscoverShineTest {
         View row = row(feed(shine, "TAG_NEW"), 0);
         assertEquals("3", text(row, R.id.find_shine_assi_tv));
         assertEquals("1", text(row, R.id.find_shine_say_tv));
-        // a new visit reads the kept like and comment from the stand-in
-        FindShineDetailActivity again = firstPost(shine(DiscoverTest.discover()));
+        // a new visit reads the kept like, comment and comment count from the stand-in
+        FindShineActivity revisit = shine(DiscoverTest.discover());
+        assertEquals("1", text(row(feed(revisit, "TAG_NEW"), 0), R.id.find_shine_say_tv));
+        FindShineDetailActivity again = firstPost(revisit);
         Host.waitFor(() -> "3".equals(text(page(again, 0), R.id.find_shine_assi_tv))
                 && Host.texts(page(again, 0)).contains("Lovely colour"), 10000);
         assertFalse(page(again, 0).findViewById(R.id.find_shine_assi_lay).isEnabled());
@@ -407,6 +413,17 @@ public class DiscoverShineTest {
         int[] size = keptPicture(publish(post, "Second try"));
         assertEquals(300, size[0]);
         assertEquals(600, size[1]);
+    }
+
+    @Test
+    public void theImagePagerOpensOnAPostWithItsCounts() {
+        ShineDataEntity posts = new Gson().fromJson("{\"results\":[{\"cardId\":\"102\",\"content\":\"New seat covers!\",\"cardImg\":\"" + Backend.base() + "/img/card-102.png\","
+                + "\"interestNum\":2,\"boringNum\":1,\"curCommentStatus\":-1}]}", ShineDataEntity.class);
+        Activity pager = Host.launch(ImagePagerFragment.class, new Intent(RuntimeEnvironment.getApplication(), ImagePagerFragment.class)
+                .putExtra(ImagePagerFragment.EXTRA_IMAGE_URLS, posts));
+        assertEquals("New seat covers!", text(pager, R.id.shine_list_indicator));
+        assertEquals("2", text(pager, R.id.shine_list_a));
+        assertEquals("1", text(pager, R.id.shine_list_st));
     }
 
     @Test

@@ -216,6 +216,8 @@ public class DiscoverTest {
         backTo(detail);
         Host.waitFor(() -> Host.texts(detail).contains("See you there"), 10000);
         assertEquals("1", ((TextView) detail.findViewById(R.id.detail_comment_num)).getText().toString());
+        // kept: the event opened again counts the comment
+        assertEquals("1", ((TextView) detail().findViewById(R.id.detail_comment_num)).getText().toString());
     }
 
     /** Opens the registration form from the detail. */
@@ -252,6 +254,8 @@ public class DiscoverTest {
         assertEquals(kept.get("orderId").getAsInt(), pay.getIntent().getIntExtra("orderId", -1));
         assertEquals("Wang Fang", kept.get("true_name").getAsString());
         assertEquals("13900000001", kept.get("phone_num").getAsString());
+        // the events list counts the one who joined: 3 and this one
+        assertTrue(Host.texts(((ListView) events().findViewById(R.id.listView1)).getChildAt(0)).contains("4"));
     }
 
     @Test

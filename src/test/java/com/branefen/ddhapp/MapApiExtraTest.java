@@ -77,6 +77,16 @@ public class MapApiExtraTest {
     }
 
     @Test
+    public void qiiSearchSendsEveryValueIntact() throws MapAbcException {
+        QIISearch search = new QIISearch(context);
+        QIIResult shanghai = search.searchQII("Dim Sum", QIISearch.SRCTYPE_POI, "上海", null, 0, 3);
+        assertEquals("上海 Dim Sum 1", shanghai.getPoiResults().get(0).getAddress());
+        QIIResult hongKong = search.searchQII("咖啡", QIISearch.SRCTYPE_POI, "Hong Kong", null, 0, 3);
+        assertEquals(QIIResult.QUERY_TYPE_POI, hongKong.getQueryType());
+        assertEquals("Hong Kong 咖啡 1", hongKong.getPoiResults().get(0).getAddress());
+    }
+
+    @Test
     public void qiiSearchWithoutKeywordRaisesTheServicesError() {
         try {
             new QIISearch(context).searchQII(" ");

@@ -24,8 +24,10 @@ import android.widget.TextView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -307,6 +309,9 @@ public class MineTest {
         // the billing stand-in answers unpaid
         assertEquals(pay.getString(R.string.pay_type_failed), toastAfterClick(pay, R.id.pay_alipay));
         assertFalse(pay.isFinishing());
+        // Alipay was asked for the activity order's own number and fee
+        assertTrue(PayTask.lastOrderInfo(), PayTask.lastOrderInfo().contains("&out_trade_no=\"5001\"")
+                && PayTask.lastOrderInfo().contains("&total_fee=\"30\""));
         PayTask.setNextResultStatus("9000");
         pay.findViewById(R.id.pay_alipay).performClick();
         Host.waitFor(pay::isFinishing, 10000);
@@ -482,7 +487,10 @@ public class MineTest {
         assertTrue(back instanceof MineDetailInfo);
         assertEquals(back.getString(R.string.car_bady_common_update_success), ShadowToast.getTextOfLatestToast());
         assertTrue(overview.isFinishing() && brands.isFinishing() && series.isFinishing());
-        assertEquals("Corolla", text(carOverview(), R.id.car_type));
+        Activity again = carOverview();
+        assertEquals("Corolla", text(again, R.id.car_type));
+        // the series came with an empty car type, kept as sent: no type of the old series is left
+        Host.waitFor(() -> "ToyotaCorolla".equals(text(again, R.id.mine_car_type)), 10000);
     }
 
     private static ListView addresses() {
@@ -728,6 +736,22 @@ public class MineTest {
         Host.waitFor(() -> ShadowToast.getLatestToast() != null, 10000);
         assertEquals("\u5a0c\u2103\u6e41\u6d5c\ufffd", ShadowToast.getTextOfLatestToast());
         assertEquals(5, praises.getAdapter().getCount());
+    }
+
+    @Test
+    public void aPostILikeIsListedOnMyPraisesUnderToday() {
+        FindShineDetailActivity post = DiscoverShineTest.firstPost(DiscoverShineTest.shine(DiscoverTest.discover()));
+        DiscoverShineTest.page(post, 0).findViewById(R.id.find_shine_assi_lay).performClick();
+        JsonObject card = Backend.store().collection(null, "cards").getAsJsonArray().get(0).getAsJsonObject();
+        Host.waitFor(() -> card.get("interestNum").getAsInt() == 3, 10000); // the like has been sent
+        Activity page = personalPage();
+        page.findViewById(R.id.person_info_my_praise).performClick();
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        Host.waitFor(() -> Host.texts(page).contains(today), 10000);
+        List<ListView> lists = new ArrayList<>();
+        Host.find(page.getWindow().getDecorView(), ListView.class, lists);
+        ListView praises = lists.stream().filter(l -> l.getAdapter().getCount() == 7).findFirst().get();
+        assertEquals("3", ((TextView) praises.getChildAt(1).findViewById(R.id.praise_num)).getText().toString());
     }
 
     private static int icon(Activity screen, int id) {

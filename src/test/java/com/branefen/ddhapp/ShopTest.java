@@ -251,7 +251,13 @@ public class ShopTest {
         assertEquals("13800000000", text(detail, R.id.textView9));
         assertTrue(text(detail, R.id.tv_logistic_info).contains("SF1000001"));
         detail.findViewById(R.id.to_logistic).performClick();
-        assertEquals(LogisticsDetailActivity.class.getName(), started().getComponent().getClassName());
+        Activity logistics = Host.next(5000);
+        assertTrue(logistics instanceof LogisticsDetailActivity);
+        assertEquals("Phone holder", text(logistics, R.id.textview1));
+        assertEquals("SF1000001", text(logistics, R.id.textView3));
+        assertEquals("Wang", text(logistics, R.id.textView4));
+        logistics.findViewById(R.id.returnView).performClick();
+        assertTrue(logistics.isFinishing());
         detail.findViewById(R.id.to_shop_detail).performClick();
         Activity product = Host.next(5000);
         assertTrue(product instanceof ShopProductDetail);

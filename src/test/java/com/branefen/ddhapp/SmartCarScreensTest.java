@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -23,7 +24,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.Before;
@@ -110,7 +113,12 @@ public class SmartCarScreensTest {
 
         album.findViewById(R.id.carorder_photograph_img).performClick();
         SmartCarTest.awaitToast();
-        assertEquals("takephoto", device("REC0001").getAsJsonObject("recorderstatus").get("command").getAsString());
+        // the recorder took it: the album opened again shows it first, under today
+        tile(main, "Recorder");
+        ListView again = (ListView) Host.next(5000).findViewById(R.id.pinnedSectionListView1);
+        AdapterListViews newDays = (AdapterListViews) ((HeaderViewListAdapter) again.getAdapter()).getWrappedAdapter();
+        Host.waitFor(() -> newDays.getCount() == 4, 10000);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), newDays.getItem(0).text);
 
         View row = days.getView(1, null, list);
         GridView grid = (GridView) row.findViewById(R.id.carorder_item_gv);
@@ -119,7 +127,7 @@ public class SmartCarScreensTest {
         detail.findViewById(R.id.btn_delete).performClick();
         Host.waitFor(detail::isFinishing, 10000);
         Host.result(album, detail);
-        assertEquals(0, photos().size());
+        assertEquals(1, photos().size());
         assertEquals(Common.SERVER_URL + "/files/deleted.jpg", days.getItem(1).getLists().get(0).getPictureUrl());
     }
 
@@ -224,12 +232,17 @@ public class SmartCarScreensTest {
         MapView map = (MapView) share.findViewById(R.id.location_car_map);
         Host.waitFor(() -> map.getMap().getMapScreenMarkers().size() == 1, 10000);
         assertEquals(22.54006, map.getMap().getMapScreenMarkers().get(0).getPosition().latitude, 1e-6);
+        // the picker shows the 3 minutes the screen sends; a tap on its upper half picks the 2 above
+        View picker = share.findViewById(R.id.iv_vaild_time);
+        picker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         share.findViewById(R.id.ib_share_meet_dx).performClick();
         Host.waitFor(() -> Backend.store().account(Host.MOBILE).getAsJsonObject("data").has("shares"), 10000);
         JsonObject kept = Backend.store().account(Host.MOBILE).getAsJsonObject("data").getAsJsonArray("shares").get(0).getAsJsonObject();
-        assertEquals("180", kept.get("expiration").getAsString());
+        assertEquals("120", kept.get("expiration").getAsString());
         Host.idle(300);
-        assertEquals(Backend.base() + "/html5/share.html", ((com.umeng.socialize.media.SmsShareContent) com.branefen.ddhapp.application.DiDiApplication
+        // the link names the share kept: its id, the device and the time
+        assertEquals(Backend.base() + "/html5/share.html?id=" + kept.get("id").getAsString() + "&user_id=" + kept.get("user_id").getAsString()
+                + "&expiration=120", ((com.umeng.socialize.media.SmsShareContent) com.branefen.ddhapp.application.DiDiApplication
                 .getUMSocial().getShareContents().get(com.umeng.socialize.media.SmsShareContent.class)).getShareContent());
     }
 
@@ -264,7 +277,7 @@ public class SmartCarScreensTest {
         Activity history = Host.next(5000);
         assertTrue(history instanceof LookHistoryPhotoActicity);
         GridView grid = (GridView) history.findViewById(R.id.gv_look_distance_car_photo);
-        Host.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1, 10000);
+        Host.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2, 10000); // the one asked for, first
         View cell = grid.getAdapter().getView(0, null, grid);
         List<View> clickable = new ArrayList<>();
         Host.find(cell, View.class, clickable);
@@ -272,7 +285,8 @@ public class SmartCarScreensTest {
         clickable.get(0).performClick();
         Activity image = Host.next(5000);
         assertTrue(image instanceof ImageDetailActivity);
-        assertEquals(Backend.base() + "/img/remote-photo-1.png", image.getIntent().getStringExtra("imagePath"));
+        assertTrue(image.getIntent().getStringExtra("imagePath"),
+                image.getIntent().getStringExtra("imagePath").matches(Backend.base() + "/img/remote-photo-\\d{4,}\\.png"));
     }
 
     // ---- job 13: device binding hub and guides ----

@@ -292,9 +292,10 @@ public class SmartCarTest {
         Activity page = Host.next(5000);
         assertEquals(Common.RENEW_URL, shadowOf((android.webkit.WebView) page.findViewById(R.id.wb)).getLastLoadedUrl());
         notice.findViewById(R.id.imageView2).performClick();
-        Intent product = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(ShopProductDetail.class.getName(), product.getComponent().getClassName());
-        assertEquals(29, product.getIntExtra("id", 0));
+        Activity product = Host.next(5000);
+        assertTrue(product instanceof ShopProductDetail);
+        assertEquals(29, product.getIntent().getIntExtra("id", 0));
+        Host.waitFor(() -> "OBD service renewal (1 year)".equals(((TextView) product.findViewById(R.id.product_name)).getText().toString()), 10000);
         assertFalse(notice.isShowing());
         // shown once: the next start does not show it again
         ShadowDialog.reset();

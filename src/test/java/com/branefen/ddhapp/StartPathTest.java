@@ -115,11 +115,11 @@ public class StartPathTest {
     public void mainScreenShowsTheWeatherWhereThePhoneIs() {
         MainActivity main = Host.main();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(22.54);
-        fix.setLongitude(114.06);
+        fix.setLatitude(39.91);
+        fix.setLongitude(116.41);
         AppLocationManager.getInstance().onLocationChanged(new AMapLocation(fix));
         TextView weather = main.findViewById(R.id.weather_1);
-        Host.waitFor(() -> weather.getText().toString().matches("Shenzhen\\s+Sunny\\s+18~26°C"), 10000);
+        Host.waitFor(() -> weather.getText().toString().matches("Beijing\\s+Cloudy\\s+8~17°C"), 10000);
     }
 
     @Test

@@ -1,8 +1,10 @@
 // Stand-in for the AMap location SDK: a fix of the device, as an android.location.Location.
-// No reverse geocoding is done, so city and district are empty.
+// No reverse geocoding is done: the city is empty, the district is named by the fix rounded to 0.01 degree.
 package com.amap.api.location;
 
 import android.location.Location;
+
+import java.util.Locale;
 
 public class AMapLocation extends Location {
 
@@ -15,6 +17,6 @@ public class AMapLocation extends Location {
     }
 
     public String getDistrict() {
-        return "";
+        return String.format(Locale.US, "%.2f, %.2f", getLatitude(), getLongitude());
     }
 }

@@ -266,6 +266,7 @@ public class WelcomeActivity extends BaseActivity implements RequestResultCallBa
         // Without account info the user is sent back to the login screen.
         if (data.getUserAccountInfo() != null) {
             UserManager.getInstance().setUserAllMsg(data);
+            UserManager.getInstance().requestOdbBindMessage();
             new Thread() {
                 @Override
                 public void run() {

@@ -1,6 +1,6 @@
 // Stand-in for the AMap search SDK: geocode answers computed from the query (no map data, no network).
-// A point is named by its coordinates; an address cannot be placed, so its answer is an empty list. Answers come on the
-// main thread with code 0.
+// A point is named by its coordinates, its district by them rounded to 0.01 degree; an address is placed where
+// Answer.placeOf puts it (an empty one is not placed). Answers come on the main thread with code 0.
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
@@ -35,7 +35,8 @@ public class GeocodeSearch {
         final OnGeocodeSearchListener l = listener;
         LatLonPoint p = query.getPoint();
         final RegeocodeAddress address = new RegeocodeAddress(
-                String.format(Locale.US, "%.6f, %.6f", p.getLatitude(), p.getLongitude()));
+                String.format(Locale.US, "%.6f, %.6f", p.getLatitude(), p.getLongitude()),
+                String.format(Locale.US, "%.2f, %.2f", p.getLatitude(), p.getLongitude()));
         Answer.post(new Runnable() {
             public void run() {
                 if (l != null) {
@@ -47,10 +48,15 @@ public class GeocodeSearch {
 
     public void getFromLocationNameAsyn(final GeocodeQuery query) {
         final OnGeocodeSearchListener l = listener;
+        final ArrayList<GeocodeAddress> addresses = new ArrayList<GeocodeAddress>();
+        String name = query.getLocationName();
+        if (name != null && name.trim().length() > 0) {
+            addresses.add(new GeocodeAddress(name, Answer.placeOf(name, query.getCity())));
+        }
         Answer.post(new Runnable() {
             public void run() {
                 if (l != null) {
-                    l.onGeocodeSearched(new GeocodeResult(query, new ArrayList<GeocodeAddress>()), 0);
+                    l.onGeocodeSearched(new GeocodeResult(query, addresses), 0);
                 }
             }
         });

@@ -4,17 +4,18 @@ package com.amap.api.services.geocoder;
 public class RegeocodeAddress {
 
     private final String formatAddress;
+    private final String district;
 
-    public RegeocodeAddress(String formatAddress) {
+    public RegeocodeAddress(String formatAddress, String district) {
         this.formatAddress = formatAddress;
+        this.district = district;
     }
 
     public String getFormatAddress() {
         return formatAddress;
     }
 
-    /** No district is known here. */
     public String getDistrict() {
-        return "";
+        return district;
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the AMap search SDK: place answers computed from the query (no place data, no network).
-// A search around a point finds one place at that point, named by the keyword; a search without a point finds nothing.
+// A search around a point finds one place at that point, named by the keyword; a search without a point finds one place
+// named by the keyword where Answer.placeOf puts it, its snippet the city (with an empty keyword, nothing).
 // Answers come on the main thread with code 0.
 package com.amap.api.services.poisearch;
 
@@ -30,11 +31,13 @@ public class PoiSearch {
     public static class Query {
 
         private final String keyword;
+        private final String city;
         private int pageSize = 20;
         private int pageNum;
 
         public Query(String keyword, String category, String city) {
             this.keyword = keyword;
+            this.city = city;
         }
 
         public String getQueryString() {
@@ -77,6 +80,8 @@ public class PoiSearch {
         if (bound != null) {
             String name = query.getQueryString() == null ? "" : query.getQueryString();
             pois.add(new PoiItem("0", bound.getCenter(), name, ""));
+        } else if (query.keyword != null && query.keyword.trim().length() > 0) {
+            pois.add(new PoiItem("0", Answer.placeOf(query.keyword, query.city), query.keyword, query.city == null ? "" : query.city));
         }
         Answer.post(new Runnable() {
             public void run() {

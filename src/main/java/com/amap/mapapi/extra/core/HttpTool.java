@@ -5,6 +5,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -16,7 +17,7 @@ public class HttpTool {
 
 	private static HttpURLConnection open(String url, Proxy proxy) throws MapAbcException {
 		try {
-			URL u = new URL(url);
+			URL u = new URL(escape(url));
 			HttpURLConnection conn = (HttpURLConnection) (proxy == null ? u.openConnection() : u.openConnection(proxy));
 			conn.setConnectTimeout(TIMEOUT);
 			conn.setReadTimeout(TIMEOUT);
@@ -24,6 +25,18 @@ public class HttpTool {
 		} catch (IOException e) {
 			throw new MapAbcException("IO \u64cd\u4f5c\u5f02\u5e38 - IOException");
 		}
+	}
+
+	/**
+	 * Percent-encodes (UTF-8) what a URL cannot carry as it is (spaces, non-ASCII, '#', ...), so each
+	 * value arrives intact; '%', '&', '=' and '+' stay, as values the callers already encode use them.
+	 */
+	private static String escape(String url) {
+		StringBuilder sb = new StringBuilder();
+		for (byte b : url.getBytes(StandardCharsets.UTF_8)) {
+			sb.append(b <= ' ' || b == 0x7f || "\"#<>\\^`{|}".indexOf(b) >= 0 ? String.format("%%%02X", b & 0xff) : (char) b);
+		}
+		return sb.toString();
 	}
 
 	public static HttpURLConnection makeGetRequest(String url, Proxy proxy) throws MapAbcException {

@@ -6,7 +6,10 @@ import com.branefen.ddhapp.application.DiDiApplication;
 import com.branefen.ddhapp.common.Common;
 import com.branefen.ddhapp.common.Config;
 import com.branefen.ddhapp.common.Params;
+import com.branefen.ddhapp.common.Tools;
 import com.branefen.ddhapp.entity.CarDeviceBindInfoEntity;
+import com.branefen.ddhapp.entity.CarbabyODBEntity;
+import com.branefen.ddhapp.entity.EntityObject;
 import com.branefen.ddhapp.entity.LoginData;
 import com.branefen.ddhapp.entity.MineInfoEntity;
 import com.branefen.ddhapp.entity.MineMessageAllEntity;
@@ -76,6 +79,29 @@ public class UserManager {
         RequestParams params = Params.getUserDeviceBindInfo();
         http.request(DiDiApplication.getInstance(), params,
                 CarDeviceBindInfoEntity.class, callback);
+    }
+
+    /**
+     * Keeps the bound OBD's bind info, saved as MineCarType saves it, so that
+     * CarBabyManager.checkHasBindOdb knows the OBD from the login on. Asked only when an OBD is bound.
+     */
+    public void requestOdbBindMessage() {
+        if (Tools.isEmpty(Config.getOBDDeviceSN())) {
+            return;
+        }
+        new HttpRequest().request(DiDiApplication.getInstance(), Params.getBindMsgParam(), CarbabyODBEntity.class,
+                new RequestResultCallBack() {
+                    @Override
+                    public void onSucess(EntityObject result, String json) {
+                        if (result instanceof CarbabyODBEntity) {
+                            Config.saveODBBindMessage(DiDiApplication.getInstance(), (CarbabyODBEntity) result);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(int errorCode, String errorMsg) {
+                    }
+                });
     }
 
     public LoginData getUserData(Context context) {

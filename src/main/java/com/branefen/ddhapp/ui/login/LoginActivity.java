@@ -123,6 +123,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			MineMessageAllEntity data = (MineMessageAllEntity) result;
 			if (data.getErrorCode() == 0 && data.getUserAccountInfo() != null) {
 				UserManager.getInstance().setUserAllMsg(data);
+				UserManager.getInstance().requestOdbBindMessage();
 				startActivity(MainActivity.class);
 				finish();
 			} else {

@@ -25,6 +25,8 @@ import com.branefen.ddhapp.http.HttpRequest;
 import com.branefen.ddhapp.iface.RequestResultCallBack;
 import com.branefen.ddhapp.ui.BaseActivity;
 import com.branefen.ddhapp.ui.carbaby.BindCarActivity;
+import com.branefen.ddhapp.ui.carbaby.SettingActivity;
+import com.branefen.ddhapp.ui.carbaby.SettingDetailActivity;
 import com.branefen.ddhapp.ui.login.RegistActivtiyManager;
 import com.branefen.ddhapp.ui.widget.SideBar;
 import com.lidroid.xutils.http.RequestParams;
@@ -34,8 +36,7 @@ import java.util.List;
 
 /**
  * Lists the car types of the series passed in "car_series_data". The chosen type goes back either
- * by broadcast to the bind flow or to MineSettingCarActivity, depending on "from". For any other
- * "from" value, a tap does nothing.
+ * by broadcast to the bind flow or to the settings screen named by "from".
  */
 public class TypeCarActivity extends BaseActivity implements RequestResultCallBack {
     private final String TAG = "TypeCarActivity";
@@ -91,13 +92,13 @@ public class TypeCarActivity extends BaseActivity implements RequestResultCallBa
                     newIntent.putExtra("car_brand_data", mData);
                     newIntent.putExtra("car_series_data", data);
                     sendBroadcast(newIntent);
-                } else if (MineSettingCarActivity.class.getSimpleName().equals(from)) {
+                } else if (asker(from) != null) {
                     RegistActivtiyManager.getInstance().destoryAll();
                     // The incoming intent is reused, so its extras plus the chosen type and the
-                    // series' brand id reach MineSettingCarActivity.
+                    // series' brand id reach the screen that asked.
                     intent.putExtra("car_type_data", cData);
                     intent.putExtra("brandId", data.getBrandId());
-                    intent.setClass(TypeCarActivity.this, MineSettingCarActivity.class);
+                    intent.setClass(TypeCarActivity.this, asker(from));
                     startActivity(intent);
                 }
             }
@@ -107,6 +108,16 @@ public class TypeCarActivity extends BaseActivity implements RequestResultCallBa
         getCarType();
         setIndexForListView();
         showLoadingDialog(null);
+    }
+
+    /** The settings screen that "from" names, or null. */
+    private static Class<?> asker(String from) {
+        for (Class<?> c : new Class<?>[] {MineSettingCarActivity.class, SettingActivity.class, SettingDetailActivity.class}) {
+            if (c.getSimpleName().equals(from)) {
+                return c;
+            }
+        }
+        return null;
     }
 
     /**

@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.branefen.ddhapp.R;
+import com.branefen.ddhapp.common.Tools;
+import com.branefen.ddhapp.entity.ShopGoodsItemEntity;
 import com.branefen.ddhapp.ui.BaseActivity;
 
 public class LogisticsDetailActivity extends BaseActivity implements View.OnClickListener {
@@ -29,6 +31,14 @@ public class LogisticsDetailActivity extends BaseActivity implements View.OnClic
 		
 		TextView mUserName= (TextView)findViewById(R.id.textView4);
 		
+		ShopGoodsItemEntity order = (ShopGoodsItemEntity) getIntent().getSerializableExtra("order");
+		if (order != null) {
+			mProName.setText(order.getProdName());
+			mProNum.setText(order.getTrackNo());
+			if (!Tools.isEmpty(order.getAddress()))
+				mUserName.setText(order.getAddress().split(",")[0]);
+		}
+		
 		LinearLayout infoLay= (LinearLayout)findViewById(R.id.add_logistics_info_lay);
 		
 		
@@ -49,7 +59,7 @@ public class LogisticsDetailActivity extends BaseActivity implements View.OnClic
 
 	@Override
 	public void onClick(View v) {
-
+		finish();
 	}
 
 }

@@ -177,7 +177,7 @@ public class ShopOrderDetailStatusActivity extends BaseActivity implements View.
 			getDataStatus();
 			break;
 		case R.id.to_logistic:
-			startActivity(LogisticsDetailActivity.class);
+			startActivity(new Intent(this, LogisticsDetailActivity.class).putExtra("order", itemEntity));
 			break;
 		}
 	}

@@ -13,7 +13,8 @@ import java.util.List;
 
 /**
  * Shows a list of values with the selected one large in the middle and its neighbours above and
- * below. A tap on the upper half selects the previous value, on the lower half the next one.
+ * below; new data starts at its middle value. A tap on the upper half selects the previous value,
+ * on the lower half the next one.
  */
 public class PickerView extends View {
 
@@ -36,7 +37,7 @@ public class PickerView extends View {
 
 	public void setData(List<String> datas) {
 		mDataList = datas;
-		mCurrentSelected = 0;
+		mCurrentSelected = datas.size() / 2;
 		invalidate();
 	}
 

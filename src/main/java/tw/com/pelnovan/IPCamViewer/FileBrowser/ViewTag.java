@@ -18,8 +18,8 @@ public class ViewTag {
 	public ImageView mCar;
 	public ImageView mCrashIcon;
 	public FileNode mFileNode;
-	@SuppressWarnings("rawtypes")
-	public AsyncTask mThumbnailTask;
+	// Typed on its parameter: executed through a raw type, the row would reach the task as an Object[].
+	public AsyncTask<ViewTag, ?, ?> mThumbnailTask;
 
 	public ViewTag(ImageView thumbnail, TextView filename, TextView time, TextView size, FileNode fileNode,
 			CheckedTextView checkBox, ImageView car, ImageView crashIcon) {
