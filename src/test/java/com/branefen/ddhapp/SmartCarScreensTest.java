@@ -289,6 +289,17 @@ public class SmartCarScreensTest {
                 image.getIntent().getStringExtra("imagePath").matches(Backend.base() + "/img/remote-photo-\\d{4,}\\.png"));
     }
 
+    @Test
+    public void remoteLookAsksTheWingMirrorWhenItIsTheOnlyDeviceBound() {
+        unbind("1", "6", "7");
+        Host.main();
+        Activity look = pushClicked("{\"pushType\":\"edog\",\"type\":\"8\"}");
+        assertTrue(look instanceof LookDistanceCarActivity);
+        waitForText(look, "2015-06-01 08:30:00");
+        look.findViewById(R.id.ib_serach_photograph).performClick();
+        Host.waitFor(() -> device("MIR0001").getAsJsonArray("photos").size() == 2, 10000);
+    }
+
     // ---- job 13: device binding hub and guides ----
 
     @Test

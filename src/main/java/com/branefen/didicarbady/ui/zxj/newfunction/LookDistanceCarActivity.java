@@ -166,7 +166,7 @@ public class LookDistanceCarActivity extends BaseActivity implements View.OnClic
         requestType = 0;
         HttpRequest request = new HttpRequest();
 
-        params = Params.getNewPhoto(((CarDeviceBindInfoItem) Config.getUserDeviceBindInfo(this).getList().get(3)).getUserId()
+        params = Params.getNewPhoto(Config.getWingMirrorDeviceSN().getUserId()
                 + "");
         request.request(this, params, RemoteCarEntity.class, this);
     }
@@ -174,7 +174,7 @@ public class LookDistanceCarActivity extends BaseActivity implements View.OnClic
         if(messageOfLookCar.equals("sucess")){
             requestType = 1;
             HttpRequest request = new HttpRequest();
-            params = Params.RequestPhotoGraph(((CarDeviceBindInfoItem) Config.getUserDeviceBindInfo(this).getList().get(3)).getUserId()
+            params = Params.RequestPhotoGraph(Config.getWingMirrorDeviceSN().getUserId()
                     +"");
             request.request(this,params,PhotoGraphCarEntity.class,this);
             messageOfLookCar="";

@@ -67,7 +67,7 @@ public class LookHistoryPhotoActicity extends BaseActivity implements PullToRefr
             page++;
         }
         HttpRequest http = new HttpRequest();
-        params = Params.getHistoryPhotoes(((CarDeviceBindInfoItem) Config.getUserDeviceBindInfo(this).getList().get(3)).getUserId()+"", page, SIZE);
+        params = Params.getHistoryPhotoes(Config.getWingMirrorDeviceSN().getUserId()+"", page, SIZE);
         http.request(this, params, RemoteCarEntity.class, this);
     }
     @Override
