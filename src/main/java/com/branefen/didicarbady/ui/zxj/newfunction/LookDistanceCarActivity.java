@@ -21,7 +21,6 @@ import com.branefen.ddhapp.R;
 import com.branefen.ddhapp.common.AppLocationManager;
 import com.branefen.ddhapp.common.Config;
 import com.branefen.ddhapp.common.Params;
-import com.branefen.ddhapp.entity.CarDeviceBindInfoItem;
 import com.branefen.ddhapp.entity.EntityObject;
 import com.branefen.ddhapp.entity.PhotoGraphCarEntity;
 import com.branefen.ddhapp.entity.RemoteCarEntity;

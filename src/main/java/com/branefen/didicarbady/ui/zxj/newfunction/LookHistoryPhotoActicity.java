@@ -12,7 +12,6 @@ import com.branefen.ddhapp.R;
 import com.branefen.ddhapp.adapter.LookDistanceCarPhotoAdapter;
 import com.branefen.ddhapp.common.Config;
 import com.branefen.ddhapp.common.Params;
-import com.branefen.ddhapp.entity.CarDeviceBindInfoItem;
 import com.branefen.ddhapp.entity.EntityObject;
 import com.branefen.ddhapp.entity.RemoteCarEntity;
 import com.branefen.ddhapp.http.HttpRequest;
