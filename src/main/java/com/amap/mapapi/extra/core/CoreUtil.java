@@ -59,7 +59,11 @@ public class CoreUtil {
 		if (s.length < 2) {
 			return null;
 		}
-		return new LatLonPoint(Double.parseDouble(s[1].trim()), Double.parseDouble(s[0].trim()));
+		try {
+			return new LatLonPoint(Double.parseDouble(s[1].trim()), Double.parseDouble(s[0].trim()));
+		} catch (NumberFormatException e) {
+			return null;
+		}
 	}
 
 	/**
