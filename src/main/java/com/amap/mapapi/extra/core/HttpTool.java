@@ -66,11 +66,12 @@ public class HttpTool {
 			conn.setRequestMethod("POST");
 			conn.setDoOutput(true);
 			if (body != null) {
-				OutputStream out = conn.getOutputStream();
-				out.write(body);
-				out.close();
+				try (OutputStream out = conn.getOutputStream()) {
+					out.write(body);
+				}
 			}
 		} catch (IOException e) {
+			conn.disconnect();
 			throw new MapAbcException("IO \u64cd\u4f5c\u5f02\u5e38 - IOException");
 		}
 		return conn;
