@@ -36,7 +36,8 @@ public class ResUtil
         {
             InputStream buf = am.open(fileName);
             result = BitmapFactory.decodeStream(buf);
-            result.setDensity(0);
+            if (result != null)
+                result.setDensity(0);
             buf.close();
         }
         catch (IOException e)
