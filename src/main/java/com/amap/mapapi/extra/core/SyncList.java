@@ -1,6 +1,7 @@
 package com.amap.mapapi.extra.core;
 
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
@@ -181,7 +182,7 @@ public class SyncList<T> implements List<T> {
 	public Iterator<T> iterator() {
 		try {
 			readLock.lock();
-			return items.listIterator();
+			return Collections.unmodifiableList(new LinkedList<T>(items)).iterator();
 		} finally {
 			readLock.unlock();
 		}
@@ -201,7 +202,7 @@ public class SyncList<T> implements List<T> {
 	public ListIterator<T> listIterator() {
 		try {
 			readLock.lock();
-			return items.listIterator();
+			return Collections.unmodifiableList(new LinkedList<T>(items)).listIterator();
 		} finally {
 			readLock.unlock();
 		}
@@ -211,7 +212,7 @@ public class SyncList<T> implements List<T> {
 	public ListIterator<T> listIterator(int idx) {
 		try {
 			readLock.lock();
-			return items.listIterator(idx);
+			return Collections.unmodifiableList(new LinkedList<T>(items)).listIterator(idx);
 		} finally {
 			readLock.unlock();
 		}
