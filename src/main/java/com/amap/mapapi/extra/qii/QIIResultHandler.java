@@ -80,9 +80,8 @@ class QIIResultHandler extends JsonResultHandler {
 			}
 		} catch (JSONException e) {
 			// On a JSON failure, a server "error" object with a "description" becomes a
-			// MapAbcException. Otherwise the trace is printed and the method returns normally, so
-			// the caller may get null (failure before the result was created) or a partly filled
-			// QIIResult.
+			// MapAbcException. Otherwise the JSON failure itself is thrown as a MapAbcException,
+			// so the caller never gets null or a partly filled QIIResult.
 			if(obj.has("error")){
 				//当json解析错误时抛出服务器返回的错误信息
 				try {
@@ -93,7 +92,7 @@ class QIIResultHandler extends JsonResultHandler {
 					e1.printStackTrace();
 				}
 			}
-			e.printStackTrace();
+			throw new MapAbcException(e.getMessage());
 		}
 		return context;
 	}
