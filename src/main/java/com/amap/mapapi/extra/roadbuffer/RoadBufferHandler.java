@@ -129,7 +129,7 @@ class RoadBufferHandler extends JsonResultHandler {
 			
 			} catch (JSONException e) {
 				// For malformed JSON that carries an error object, its description is thrown.
-				// Otherwise the trace is printed and the result built so far is returned.
+				// Otherwise the trace is printed and the parse failure is thrown.
 				if (jsonObject.has("error")) {
 					try {
 						JSONObject errorObj = jsonObject.getJSONObject("error");
@@ -139,6 +139,7 @@ class RoadBufferHandler extends JsonResultHandler {
 					}
 				}
 				e.printStackTrace();
+				throw new MapAbcException(e.getMessage());
 			} 
 		}
 		return result;
