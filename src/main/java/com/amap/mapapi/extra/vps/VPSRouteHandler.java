@@ -152,7 +152,7 @@ class VPSRouteHandler extends JsonResultHandler {
 			return routes;
 		} catch (JSONException e) {
 			// For malformed JSON with an error object, its description is thrown. Otherwise the
-			// trace is printed and null is returned.
+			// trace is printed and the parse error is thrown.
 			if(jsonObject.has("error")){
 				try {
 					JSONObject errorObj=jsonObject.getJSONObject("error");
@@ -164,8 +164,8 @@ class VPSRouteHandler extends JsonResultHandler {
 			}else{
 				e.printStackTrace();
 			}
+			throw new MapAbcException(e.getMessage());
 		}
-       return null;
 		
 	}
 
