@@ -41,7 +41,8 @@ public class VPSRouteSearch {
 		if (needTransform) {
 			List<LatLonPoint> latLonList = new ArrayList<LatLonPoint>();
 			for (int i = 0; i < positionCount; i++) {
-				LatLonPoint latLon = getPositions().get(i).getPoint();
+				VPSPosition source = getPositions().get(i);
+				LatLonPoint latLon = source == null ? null : source.getPoint();
 				if (latLon != null) {
 					latLonList.add(latLon);
 				}
@@ -49,15 +50,23 @@ public class VPSRouteSearch {
 			RGCMediator mediator = new RGCMediator(context, latLonList);
 			rgcResult = mediator.transCoordinate();
 		}
+		int converted = 0;
 		for (int i = 0; i < positionCount; i++) {
 			VPSPosition position = getPositions().get(i);
-			if (position != null) {
+			if (position != null && position.getPoint() != null) {
 				LatLonPoint latLon;
 				if (needTransform) {
-					// The converted list is read at the same index as positions.
-					latLon = (LatLonPoint) rgcResult.getLatLonList().get(i);
+					// The converted list holds only the non-null points, in order.
+					latLon = (LatLonPoint) rgcResult.getLatLonList().get(converted++);
 				} else {
 					latLon = position.getPoint();
+				}
+				// A separator precedes every entry but the first, which keeps the three lists
+				// aligned entry by entry.
+				if (region.length() > 0) {
+					region.append(";");
+					direction.append(",");
+					speed.append(",");
 				}
 				// Example: positions (lat 39.9, lon 116.3, dir 90, speed 10) and (39.8, 116.4,
 				// 180, 12) give region "116.3,39.9;116.4,39.8", direction "90.0,180.0" and speed
@@ -65,13 +74,6 @@ public class VPSRouteSearch {
 				region.append(latLon.getLongitude()).append(",").append(latLon.getLatitude());
 				direction.append(position.getDirection());
 				speed.append(position.getSpeed());
-				// A separator follows every index but the last, which keeps the three lists
-				// aligned entry by entry.
-				if (i != positionCount - 1) {
-					region.append(";");
-					direction.append(",");
-					speed.append(",");
-				}
 			}
 		}
 
