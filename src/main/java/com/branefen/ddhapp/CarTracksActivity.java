@@ -60,6 +60,9 @@ public class CarTracksActivity extends BaseActivity implements View.OnClickListe
 		CarTracksEntity entity = (CarTracksEntity) result;
 		if (result.getErrorCode() == 0 && entity.getResults() != null && entity.getResults().size() > 0) {
 			adapter.refreshData(entity.getResults(), page == 1 ? 0 : 1);
+		} else if (page == 1) {
+			adapter = new CarTracksAdapter(this, null);
+			((ListView) findViewById(R.id.lv_car_tracks)).setAdapter(adapter);
 		} else if (page > 1) {
 			page--;
 		}
