@@ -36,6 +36,7 @@ public class BrandCarListAdapter extends BaseAdapter implements SectionIndexer{
      */
     public void updata(List<CarBrandData> mList) {
         nickName = new String[mList.size()];
+        flag = "";
         this.list = mList;
         for (int i = 0; i < list.size(); i++) {
             CarBrandData dat = list.get(i);
