@@ -40,7 +40,7 @@ public class CarHostNewsListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return list == null ? 0 : list.size();
+        return list == null ? 0 : Math.min(list.size(), icons.size());
     }
 
     @Override
