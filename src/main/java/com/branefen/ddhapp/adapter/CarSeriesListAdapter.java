@@ -40,9 +40,8 @@ public class CarSeriesListAdapter extends BaseAdapter implements SectionIndexer 
 
 	/**
 	 * Sorts the names with PinyinComparator and rebuilds the list in that order, so nickName[i]
-	 * and list[i] describe the same series. A name that occurs n times yields n*n rows; for
-	 * example, two items named alike give four rows. The passed-in list is cleared, and the
-	 * adapter keeps a new one.
+	 * and list[i] describe the same series. Each item yields exactly one row, also when names
+	 * repeat. The passed-in list is cleared, and the adapter keeps a new one.
 	 */
 	public void updata(List<CarSeriesData> lists) {
 		this.list = lists;
@@ -54,11 +53,14 @@ public class CarSeriesListAdapter extends BaseAdapter implements SectionIndexer 
 		Logger.e("TAG", "leng  = " + nickName.length);
 		Arrays.sort(nickName, new PinyinComparator());
 		List<CarSeriesData> temp = new ArrayList<CarSeriesData>();
+		boolean[] used = new boolean[list.size()];
 		for (int i = 0; i < nickName.length; i++) {
 			for (int j = 0; j < list.size(); j++) {
-				if (nickName[i].equals(list.get(j).getCarseries())) {
+				if (!used[j] && nickName[i].equals(list.get(j).getCarseries())) {
+					used[j] = true;
 					CarSeriesData csd = list.get(j);
 					temp.add(csd);
+					break;
 				}
 			}
 		}
