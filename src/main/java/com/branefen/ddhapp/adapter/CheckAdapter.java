@@ -1,6 +1,7 @@
 package com.branefen.ddhapp.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
@@ -38,6 +39,8 @@ public class CheckAdapter extends BaseExpandableListAdapter {
 	 */
 	private int count = 9;
 	private int childCount;
+	private CharSequence defaultYNText;
+	private ColorStateList defaultYNColors;
 
 	public CheckAdapter(Context context, int fool) {
 		mContext = context;
@@ -120,9 +123,15 @@ public class CheckAdapter extends BaseExpandableListAdapter {
 					.findViewById(R.id.tv_check_yc);
 			mHolder.carCheckYN = (TextView) view
 					.findViewById(R.id.tv_yn_check);
+			if (defaultYNColors == null) {
+				defaultYNText = mHolder.carCheckYN.getText();
+				defaultYNColors = mHolder.carCheckYN.getTextColors();
+			}
 			view.setTag(mHolder);
 		} else {
 			mHolder = (checkHolder) view.getTag();
+			mHolder.carCheckYN.setText(defaultYNText);
+			mHolder.carCheckYN.setTextColor(defaultYNColors);
 		}
 		if (arrImg.length > i) {
 			mHolder.carImgPro.setBackgroundResource(arrImg[i]);
