@@ -1,6 +1,7 @@
 package com.branefen.ddhapp.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -58,15 +59,18 @@ public class CheckCarAdapter extends BaseAdapter {
 			holderMalfunctionView = new HolderMalfunctionView();
 			convertView = View.inflate(context, R.layout.layout_check_car_adpter, null);
 			holderMalfunctionView.tv = (TextView) convertView.findViewById(R.id.tv_malfunction_info);
+			holderMalfunctionView.defaultColors = holderMalfunctionView.tv.getTextColors();
 			convertView.setTag(holderMalfunctionView);
 		}
-		// Only fault types "A" and "B" change the colour. Any other type, including null, leaves
-		// the colour the view already has.
+		// Only fault types "A" and "B" change the colour. Any other type, including null, gets
+		// the layout's original text colour.
 		String code = list.get(position).getFaultType();
 		// A、B 级故障信息显示为红色
 		if("A".equals(code) || "B".equals(code)){
 			// ARGB value: fully opaque pure red.
 			holderMalfunctionView.tv.setTextColor(0xffff0000);
+		} else {
+			holderMalfunctionView.tv.setTextColor(holderMalfunctionView.defaultColors);
 		}
 		holderMalfunctionView.tv.setText(list.get(position).getFaultName());
 		return convertView;
@@ -74,5 +78,6 @@ public class CheckCarAdapter extends BaseAdapter {
 
 	static class HolderMalfunctionView {
 		TextView tv;
+		ColorStateList defaultColors;
 	}
 }
