@@ -592,14 +592,16 @@ public class FindShineDetailAdapter extends PagerAdapter implements
 			@Override
 			public void onClick(View v) {
 
-				// Posting only happens once this page's card details are loaded. Otherwise the tap
-				// is ignored and the typed text stays.
-				if (ens.containsKey(position)) {
+				// Posting only happens once this page's card details are loaded for this page's
+				// card. Otherwise the tap is ignored and the typed text stays.
+				if (ens.containsKey(position)
+						&& Integer.parseInt(ens.get(position).getCardId()) == Integer
+								.parseInt(shinePosts.get(position).getCardId())) {
 
 					loadView.showView("");
+					final String content = edit.getText().toString();
 					RequestParams params = Params.pubAppcardComment(Integer
-							.parseInt(ens.get(position).getCardId()), edit
-							.getText().toString(), 1);
+							.parseInt(ens.get(position).getCardId()), content, 1);
 					new HttpRequest().request(context, params,
 							ShineDataEntity.class, new RequestResultCallBack() {
 
@@ -613,8 +615,7 @@ public class FindShineDetailAdapter extends PagerAdapter implements
 										// from a fresh fetch. The rebuild uses a different item
 										// layout than the first load.
 										mAddView.removeAllViews();
-										find.requestData(edit.getText()
-												.toString());
+										find.requestData(content);
 										
 										ShineItemEntity ent = ens.get(position);
 										// A null count becomes 1, otherwise the parsed count plus
@@ -746,7 +747,7 @@ public class FindShineDetailAdapter extends PagerAdapter implements
 														});
 
 									} else {
-										Toast.makeText(context, "\u7487\u52ee\ue191\u6fb6\u8fab\u89e6\u951b\ufffd", 1000).show();
+										Toast.makeText(context, "\u7487\u52ee\ue191\u6fb6\u8fab\u89e6\u951b\ufffd", Toast.LENGTH_SHORT).show();
 									}
 
 								}
