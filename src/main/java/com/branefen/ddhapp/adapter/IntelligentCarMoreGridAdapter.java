@@ -116,8 +116,10 @@ public class IntelligentCarMoreGridAdapter extends BaseAdapter {
 				if (entity.getStatus() != 0) {
 					if (icons.containsKey(entity.getFunctionId()))
 						iconId = icons.get(entity.getFunctionId());
+					if (entity.getFunctionId() == 10000)
+						cacheView.contx.setVisibility(View.INVISIBLE);
 				} else {
-					if (entity.getStatus() == 10000){
+					if (entity.getFunctionId() == 10000){
 						iconId = icons.get(10000);
 						cacheView.contx.setVisibility(View.INVISIBLE);
 					}
@@ -131,6 +133,8 @@ public class IntelligentCarMoreGridAdapter extends BaseAdapter {
 					} else {
 						cacheView.img.setBackgroundDrawable(mContext.getResources().getDrawable(iconId));
 					}
+				} else {
+					cacheView.img.setBackgroundDrawable(null);
 				}
 				// Every real cell shows the add badge, and this adapter attaches no click handler
 				// to it.
