@@ -92,6 +92,8 @@ public class MineDeviceListAdapter extends BaseAdapter {
 		// With no validity start, both date lines are hidden. INVISIBLE keeps their space, so the
 		// row height does not change.
 		if(item.getValidateStart() != null){
+			holder.start.setVisibility(View.VISIBLE);
+			holder.end.setVisibility(View.VISIBLE);
 			holder.start.setText("\u5a75\ufffd\u5a32\u7ed8\u6902\u95c2\ufffd: " +  item.getValidateStart());
 			holder.end.setText("\u93c8\u5d85\u59df\u9352\u7248\u6e61: " +  item.getValidateEnd());
 		}else{
