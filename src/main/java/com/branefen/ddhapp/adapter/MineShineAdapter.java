@@ -158,7 +158,7 @@ public class MineShineAdapter extends BaseAdapter implements RequestResultCallBa
 						@Override
 						public void onLoadingComplete(String uri, View view,
 								Bitmap loadedImage) {
-							if (!uri.equals("")) {
+							if (uri != null && !uri.equals("")) {
 								entity.isLoadPhoto = true;
 							} else {
 								entity.isLoadPhoto = false;
@@ -270,13 +270,13 @@ public class MineShineAdapter extends BaseAdapter implements RequestResultCallBa
 	@Override
 	public void onSucess(EntityObject result,String json) {
 
-		Toast.makeText(mContext, "\u9352\u72bb\u6ace\u93b4\u612c\u59db", 1000).show();
+		Toast.makeText(mContext, "\u9352\u72bb\u6ace\u93b4\u612c\u59db", Toast.LENGTH_SHORT).show();
 		setDeleteData();
 	}
 	@Override
 	public void onFailure(int errorCode,String errorMsg) {
 
 		// On failure the list stays unchanged.
-		Toast.makeText(mContext, "\u9352\u72bb\u6ace\u6fb6\u8fab\u89e6", 1000).show();
+		Toast.makeText(mContext, "\u9352\u72bb\u6ace\u6fb6\u8fab\u89e6", Toast.LENGTH_SHORT).show();
 	}
 }
