@@ -23,6 +23,7 @@ import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 
 import java.text.NumberFormat;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 图片浏览页加载图片的adapter
@@ -41,7 +42,7 @@ public class ShineListImageAdapter extends PagerAdapter {
 		this.context = context;
 		this.shinePosts = postList;
 		inflater = LayoutInflater.from(context);
-		numberFormat = NumberFormat.getInstance();
+		numberFormat = NumberFormat.getInstance(Locale.US);
 		numberFormat.setMaximumFractionDigits(2);
 	}
 
@@ -77,6 +78,9 @@ public class ShineListImageAdapter extends PagerAdapter {
 
 			@Override
 			public void onLoadProgress(long current, long total) {
+				if (total <= 0) {
+					return;
+				}
 				// Percent is rounded to at most two decimals, parsed back, then rounded to a whole
 				// number. For example, 1000 of 3000 gives 33.333…, which becomes "33.33" and then
 				// 33.
