@@ -193,7 +193,9 @@ public class ShinePostAdapter extends BaseAdapter implements View.OnClickListene
 			holder.assistLay.setTag(holder);
 			holder.shareLay.setTag(holder);
 
-			holder.ivPhoto.performClick();
+			if (Utils.isNetworkConnected(context)) {
+				holder.ivPhoto.performClick();
+			}
 
 			view.setTag(holder);
 		} else {
@@ -256,8 +258,12 @@ public class ShinePostAdapter extends BaseAdapter implements View.OnClickListene
 			holder.assist.setText("" + post.getInterestNum());
 			holder.stamp.setText("" + post.getBoringNum());
 			holder.share.setText("" + post.getShareNum());
+			holder.share.setTextColor(context.getResources().getColor(
+					post.hasShare ? R.color.shine_share : R.color.color_bai));
 
 			if (post != null) {
+				holder.jbImg.setEnabled(true);
+				holder.jbImg.setBackgroundResource(R.drawable.ic_inform_normal);
 				if (post.hasGood) {
 					holder.stampImg
 							.setBackgroundResource(R.drawable.selector_stamp);
@@ -297,6 +303,14 @@ public class ShinePostAdapter extends BaseAdapter implements View.OnClickListene
 					holder.assistLay.setEnabled(false);
 					holder.stampLay.setEnabled(false);
 				} else if (post.hasInform) {
+					holder.assistImg
+							.setBackgroundResource(R.drawable.selector_assist);
+					holder.stampImg
+							.setBackgroundResource(R.drawable.selector_stamp);
+					holder.assist.setTextColor(context.getResources().getColor(
+							R.color.color_bai));
+					holder.stamp.setTextColor(context.getResources().getColor(
+							R.color.color_bai));
 					holder.jbImg
 							.setBackgroundResource(R.drawable.ic_inform_pressed);
 					holder.assistLay.setEnabled(false);
@@ -463,6 +477,8 @@ public class ShinePostAdapter extends BaseAdapter implements View.OnClickListene
 		tencentweibo.setTargetUrl(post.getCardImg());
 		tencentweibo.setShareImage(iamge);
 		mController.setShareMedia(tencentweibo);
+		mController.openShare(fr.getActivity(), false);
+		share(holder);
 	}
 
 	private UMSocialService mController;
