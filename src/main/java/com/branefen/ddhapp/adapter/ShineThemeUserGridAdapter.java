@@ -125,6 +125,7 @@ public class ShineThemeUserGridAdapter extends BaseAdapter {
 							BitmapLoadFrom from) {
 						ImageView img = (ImageView) container;
 
+						img.setBackgroundResource(0);
 						img.setImageBitmap(bitmap);
 					}
 				});
