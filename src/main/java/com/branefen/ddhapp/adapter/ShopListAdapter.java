@@ -94,7 +94,7 @@ public class ShopListAdapter extends BaseAdapter implements RequestResultCallBac
 		final ShopGoodsItemEntity item=getItem(position);
 		holder.proName.setText(item.getProdName());
 		holder.proPrice.setText("\u951f\ufffd"+String.valueOf(item.getProdPrice()));
-		holder.proPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+		holder.proPrice.getPaint().setFlags(holder.proPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
 		holder.proIcon.setText(String.valueOf(item.getSalesJifen()));
 	    //底价存在的情况下
 		if(item.getSalesPrice()>0){
