@@ -71,6 +71,11 @@ public class TodayCostAdapter extends BaseAdapter{
 		// the description text below.
 		holder.todaySaveOil.setText(mContext.getString(R.string.today_cost_save3,itemValue.getOil().replace("-", "")));
 		holder.todaySaveMoney.setText(mContext.getString(R.string.today_cost_value, itemValue.getSaveAmount().replace("-", "")));
+		if(Double.valueOf(itemValue.getOil())>0){
+			holder.todaySaveOilDes.setText(mContext.getString(R.string.today_cost_oil_1));
+		}else{
+			holder.todaySaveOilDes.setText(mContext.getString(R.string.today_cost_oil_2));
+		}
 		// Needs a numeric string, since Double.valueOf throws on null or non-numeric text. Above 0
 		// picks oil_1, while zero or negative picks oil_2. For example, "-3.5" shows "3.5" with
 		// oil_2.
