@@ -26,8 +26,9 @@ import java.lang.reflect.Field;
 public class BoringView extends SurfaceView implements SurfaceHolder.Callback, Runnable {
 
 	private SurfaceHolder holder;
-	private Thread thread;
-	private boolean isRunning = true;
+	private volatile Thread thread;
+	private volatile boolean isRunning = true;
+	private final Object frameLock = new Object();
 	private int index = 0;// 当前的帧数
 
 	private int max = 15;
@@ -97,11 +98,13 @@ public class BoringView extends SurfaceView implements SurfaceHolder.Callback, R
 
 	@Override
 	public void run() {
-		while (isRunning) {
+		while (isRunning && thread == Thread.currentThread()) {
 			Canvas canvas = holder.lockCanvas();
 			if (canvas != null) {
-				createBitmap();// 帧计算
-				drawAnimation(canvas);// 根据帧画图像
+				synchronized (frameLock) {
+					createBitmap();// 帧计算
+					drawAnimation(canvas);// 根据帧画图像
+				}
 				holder.unlockCanvasAndPost(canvas);
 			}
 			try {
@@ -199,8 +202,10 @@ public class BoringView extends SurfaceView implements SurfaceHolder.Callback, R
 	 */
 	public void destory() {
 		isRunning = false;
-		if (currentBitmap != null && !currentBitmap.isRecycled()) {
-			currentBitmap.recycle();
+		synchronized (frameLock) {
+			if (currentBitmap != null && !currentBitmap.isRecycled()) {
+				currentBitmap.recycle();
+			}
 		}
 	}
 }
