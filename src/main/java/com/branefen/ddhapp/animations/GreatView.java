@@ -26,8 +26,8 @@ import java.lang.reflect.Field;
 public class GreatView extends SurfaceView implements SurfaceHolder.Callback, Runnable {
 
 	private SurfaceHolder holder;
-	private Thread thread;
-	private boolean isRunning = true;
+	private volatile Thread thread;
+	private volatile boolean isRunning = true;
 	private int index = 0;// 当前的帧数
 
 	private int max = 15;
@@ -97,11 +97,13 @@ public class GreatView extends SurfaceView implements SurfaceHolder.Callback, Ru
 
 	@Override
 	public void run() {
-		while (isRunning) {
+		while (isRunning && thread == Thread.currentThread()) {
 			Canvas canvas = holder.lockCanvas();
 			if (canvas != null) {
-				createBitmap();// 帧计算
-				drawAnimation(canvas);// 根据帧画图像
+				synchronized (this) {
+					createBitmap();// 帧计算
+					drawAnimation(canvas);// 根据帧画图像
+				}
 				holder.unlockCanvasAndPost(canvas);
 			}
 			try {
@@ -198,7 +200,7 @@ public class GreatView extends SurfaceView implements SurfaceHolder.Callback, Ru
 	/**
 	 * 当activity销毁时，需要手动回收当前currentBitmap
 	 */
-	public void destory() {
+	public synchronized void destory() {
 		isRunning = false;
 		if (currentBitmap != null && !currentBitmap.isRecycled()) {
 			currentBitmap.recycle();
