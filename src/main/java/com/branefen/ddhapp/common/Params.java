@@ -31,7 +31,7 @@ public class Params {
     private static final String SECTET = "YOUR_APP_SECRET";
 
     /**
-     * Sent as "v". It is separate from softVersion, which getMap reads from Config on every call.
+     * Sent as "v". It is separate from softVersion, which getMap takes from Config unless the builder set one.
      */
     private static final String VERSION = "1.0.0";
 
@@ -318,8 +318,8 @@ public class Params {
 
     /**
      * Adds the fields every signed request carries. These puts run after the builder has filled
-     * the map, so they always replace a builder's own value for the same key. A softVersion set by
-     * a builder ends up as the version read from Config. The map passed in is changed in place and
+     * the map, so they replace a builder's own value for the same key. A softVersion set by a
+     * builder is kept; otherwise the version read from Config is used. The map passed in is changed in place and
      * the same instance is returned.
      */
     public static Map<String, String> getMap(Map<String, String> map) {
@@ -331,7 +331,9 @@ public class Params {
         map.put("v", VERSION);
         map.put("channel", CHANNEL);
         map.put("app_key", APP_KEY);
-        map.put("softVersion", version);
+        if (!map.containsKey("softVersion")) {
+            map.put("softVersion", version);
+        }
         return map;
 
     }
@@ -453,7 +455,7 @@ public class Params {
         Map<String, String> map = new HashMap<String, String>();
         map.put("mapType", String.valueOf(mapType));
         map.put("method", "glsx.ddcb.moblile.poirecent");
-        // getMap later replaces this softVersion with the value read from Config.
+        // getMap keeps this softVersion instead of the value read from Config.
         map.put("softVersion", "2.3.0");
         return getParams(map);
     }
@@ -1139,7 +1141,7 @@ public class Params {
 
         Map<String,String> map = new HashMap<>();
         map.put("method","glsx.ddcb.mobile.positionshare");
-        map.put("seriesid",seriesId);
+        map.put("session",seriesId);
         map.put("user_id",userId);
         map.put("time",vaileTime);
         return getParams(map);
@@ -1160,7 +1162,7 @@ public class Params {
         // value overflows int without any error.
         int time= Integer.parseInt(vaileTime)*60;
         map.put("method","glsx.ddcb.mobile.positionshare");
-        map.put("session",seriesId);
+        map.put("seriesid",seriesId);
         map.put("user_id",userId);
         map.put("expiration",String.valueOf(time));
         return getParams(map);
@@ -1341,7 +1343,7 @@ public class Params {
         map.put("method", "glsx.ddcb.mobile.mallproductlist");
         map.put("page", String.valueOf(page));
         map.put("size", String.valueOf(size));
-        // getMap later replaces this softVersion with the value read from Config.
+        // getMap keeps this softVersion instead of the value read from Config.
         map.put("softVersion", version);
         return getParams(map);
     }
