@@ -60,7 +60,7 @@ public class PublicClass {
 		// The file name is "gesdure" plus the account id, so the lock flag and password are kept
 		// separately per account.
 		SharedPreferences preferences = context.getSharedPreferences(
-				"gesdure" + accountId, context.MODE_PRIVATE);
+				"gesdure" + (accountId == null ? "" : accountId), context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putBoolean("lock_status", flag);
 		editor.commit();
