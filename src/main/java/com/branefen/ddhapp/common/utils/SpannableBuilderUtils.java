@@ -21,15 +21,8 @@ public class SpannableBuilderUtils {
 
         SpannableStringBuilder builder = new SpannableStringBuilder(msg);
         int start = 0;
-        int end;
-        // Digit count: 1 below 10, 3 at 100 and above, otherwise 2.
-        if (message < 10) {
-            end = index[0] + 1;
-        } else if (message >= 100) {
-            end = index[0] + 3;
-        } else {
-            end = index[0] + 2;
-        }
+        // Span covers the number's full text, including any minus sign.
+        int end = index[0] + (message + "").length();
 
         // Passing -1 for color or size skips that span.
         if (color != -1) {
