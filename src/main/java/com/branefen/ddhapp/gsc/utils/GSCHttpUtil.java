@@ -52,7 +52,7 @@ public class GSCHttpUtil {
 		try {
 			// If building the batch URL throws, the url argument is requested unchanged.
 			String base64Url = Base64.encode(LogFileUtil.getGSCDatas(context));
-			url = Common.SERVER_URL + "/batch?batch=" + base64Url;
+			url = Common.SERVER_URL + "/batch?batch=" + java.net.URLEncoder.encode(base64Url, "UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -128,6 +128,8 @@ public class GSCHttpUtil {
 				base64Url);
 		List<NameValuePair> nvPairList = new ArrayList<NameValuePair>();
 		nvPairList.add(valuePair);
+		// 创建httpClient
+		HttpClient httpClient = new DefaultHttpClient();
 		HttpEntity requestHttpEntity;
 		try {
 			requestHttpEntity = new UrlEncodedFormEntity(nvPairList);
@@ -135,8 +137,6 @@ public class GSCHttpUtil {
 			HttpPost httpPost = new HttpPost(URL);
 			// 将请求体放入到httpPost中
 			httpPost.setEntity(requestHttpEntity);
-			// 创建httpClient
-			HttpClient httpClient = new DefaultHttpClient();
 			// 发出请求
 			HttpResponse response = httpClient.execute(httpPost);
 			// 解析返回值
@@ -149,6 +149,8 @@ public class GSCHttpUtil {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 
