@@ -131,8 +131,17 @@ public class MessageClickedReceiver extends BroadcastReceiver
                     {
                         intents = new Intent(context, CarServiceKnowLedgeDeitalActivity.class);
                         // value must be a decimal integer string here, because the id extra is an
-                        // int.
-                        intents.putExtra("id", Integer.valueOf(messagePkg.getValue()));
+                        // int; any other value starts nothing.
+                        Integer knowledgeId;
+                        try
+                        {
+                            knowledgeId = Integer.valueOf(messagePkg.getValue());
+                        }
+                        catch (NumberFormatException e)
+                        {
+                            return;
+                        }
+                        intents.putExtra("id", knowledgeId);
                         // name is the string "false", not a boolean.
                         intents.putExtra("name", "false");
                         intents.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -175,8 +184,15 @@ public class MessageClickedReceiver extends BroadcastReceiver
                         if (!Tools.isEmpty(messagePkg.getValue()))
                         {
                             // activityId is the parsed value, or 0 when value is empty; for
-                            // example "42" gives 42.
-                            intents.putExtra("activityId", Integer.parseInt(messagePkg.getValue()));
+                            // example "42" gives 42. Any other value starts nothing.
+                            try
+                            {
+                                intents.putExtra("activityId", Integer.parseInt(messagePkg.getValue()));
+                            }
+                            catch (NumberFormatException e)
+                            {
+                                return;
+                            }
                         }
                         else
                         {
