@@ -45,6 +45,12 @@ public class BaseFragment extends Fragment {
 		}
 	}
 
+	@Override
+	public void onDestroy() {
+		closeLoadingDialog();
+		super.onDestroy();
+	}
+
 	public void uploadEvent(String eventId) {
 		EventManager.uploadClickedEvent(getActivity(), eventId);
 	}
