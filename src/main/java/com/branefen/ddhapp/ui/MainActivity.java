@@ -71,6 +71,7 @@ public class MainActivity extends BaseFragmentActivity implements	View.OnClickLi
 
 	private boolean canExit = false;
 	private Timer exitTimer, exitgesdureTimer;
+	private static long backExitTime = 0;
 	/**
 	 * Holds the most recently created instance; it is never cleared in onDestroy.
 	 */
@@ -266,6 +267,9 @@ public class MainActivity extends BaseFragmentActivity implements	View.OnClickLi
 	protected void onDestroy() {
 		unregisterReceiver(tabChangeBroadcast);
 		unregisterReceiver(mNetworkConnectChangedReceiver);
+		if(exitgesdureTimer != null){
+			exitgesdureTimer.cancel();
+		}
 		Intent intent = new Intent(this, UpdateDownloadService.class);
 		stopService(intent);
 		super.onDestroy();
@@ -295,13 +299,14 @@ public class MainActivity extends BaseFragmentActivity implements	View.OnClickLi
 			refreshData();
 		}
 		
-		// hideFlag turns false only when the 30 s timer started by a back-exit fires. A resume
-		// within 30 s cancels that timer, so the gesture lock is shown again only after a longer
-		// absence.
-		if (hideFlag!=true) {
+		// The gesture lock is shown again when resuming 30 s or more after a back-exit, which is
+		// recorded in the static backExitTime. A resume within 30 s clears it, so the gesture lock
+		// is shown again only after a longer absence.
+		if (hideFlag!=true || (backExitTime != 0 && System.currentTimeMillis() - backExitTime >= 30000)) {
 			PublicClass.initGesdureLock(this);
 			hideFlag = true;
 		}
+		backExitTime = 0;
 		if(exitgesdureTimer != null){
 			exitgesdureTimer.cancel();
 		}
@@ -476,6 +481,7 @@ public class MainActivity extends BaseFragmentActivity implements	View.OnClickLi
 					hideFlag = false;
 				}
 			}, 30000);
+			backExitTime = System.currentTimeMillis();
 			
 			finish();
 		}
