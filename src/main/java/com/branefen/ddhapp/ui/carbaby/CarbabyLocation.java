@@ -297,7 +297,7 @@ public class CarbabyLocation extends BaseActivity implements View.OnClickListene
             return;
         }
         amap.clear();
-        LatLng latlng = new LatLng(odbPoiMsg.getPoi().getLatitude(), odbPoiMsg.getPoi().getLongitude());
+        LatLng latlng = new LatLng(odbPoiMsg.getPoi().getMaplat(), odbPoiMsg.getPoi().getMaplon());
         amap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(latlng, 15, 0, 0)));
     }
 
@@ -354,7 +354,8 @@ public class CarbabyLocation extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onFailure(int errorCode, String errorMsg) {
-
+        closeLoadingDialog();
+        Logger.i(tag, "onFailure " + errorCode + " " + errorMsg);
     }
 
     @Override
