@@ -284,11 +284,12 @@ public class CarbabyTips extends BaseActivity implements RequestResultCallBack, 
 		@Override
 		public void onSucess(EntityObject result, String json) {
 			closeLoadingDialog();
-			doToast(R.string.car_bady_common_update_success);
 			if (result.getErrorCode() == 0) {
+				doToast(R.string.car_bady_common_update_success);
 				// Images change only once a response arrives, never at click time.
 				setSwitchData();
 			} else {
+				doToast(R.string.car_bady_common_update_failed);
 				recoverData();
 				setSwitchData();
 			}
