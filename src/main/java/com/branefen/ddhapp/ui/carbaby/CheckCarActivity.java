@@ -314,17 +314,16 @@ import java.util.List;
         else
         {
             doToast(R.string.car_bady_checked_failed);
-            try
+            // Waits 1000 ms before releasing and finishing.
+            mHandler.postDelayed(new Runnable()
             {
-                // Waits 1000 ms before releasing and finishing.
-                Thread.sleep(1000);
-            }
-            catch (InterruptedException e)
-            {
-                e.printStackTrace();
-            }
-            setRelease();
-            finish();
+                @Override
+                public void run()
+                {
+                    setRelease();
+                    finish();
+                }
+            }, 1000);
         }
 
     }
@@ -342,16 +341,18 @@ import java.util.List;
     @Override
     public void onFailure(int errorCode, String errorMsg)
     {
-        try
+        // Waits 2000 ms before showing the dialog.
+        mHandler.postDelayed(new Runnable()
         {
-            // Waits 2000 ms before showing the dialog.
-            Thread.sleep(2000);
-        }
-        catch (InterruptedException e)
-        {
-            e.printStackTrace();
-        }
-        isOnlineNO();
+            @Override
+            public void run()
+            {
+                if (!isFinishing)
+                {
+                    isOnlineNO();
+                }
+            }
+        }, 2000);
     }
 
     @Override
