@@ -17,6 +17,8 @@ import com.branefen.ddhapp.R;
 import com.branefen.ddhapp.entity.CostOilPrice;
 import com.branefen.ddhapp.entity.OilDataType;
 
+import java.util.Locale;
+
 /**
  * Lists the oil types in mOilDataType. The row whose index equals touchedPosition is shown in edit
  * mode, with an icon, an EditText and a unit label; every other row shows only the plain price
@@ -112,7 +114,7 @@ import com.branefen.ddhapp.entity.OilDataType;
 			// Pre-fills only when this row is the saved oil type, with two decimals: 7.5 becomes
 			// "7.50".
 			if((mCostOilPrice.getOilType()+"").equals(mOilDataType.getResult().get(position).getConfCode())){
-				viewHolder.oilpriceEdit.setText(String.format("%.2f",mCostOilPrice.getOilPrice())+"");
+				viewHolder.oilpriceEdit.setText(String.format(Locale.US, "%.2f",mCostOilPrice.getOilPrice())+"");
 			}
 		}
 		viewHolder.oilpriceEdit.addTextChangedListener(new TextWatcher(){
