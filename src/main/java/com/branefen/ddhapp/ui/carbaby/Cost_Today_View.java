@@ -204,9 +204,10 @@ public class Cost_Today_View implements RequestResultCallBack, View.OnClickListe
 
     @Override
     public void onFailure(int code, String info) {
-        // A transport failure clears the display but keeps the previous `week`. Share text can
-        // still come from the last successful week.
+        // A transport failure clears the display and the cached `week`, so share text is null
+        // until the next success.
         stopProgressDialog();
+        week = null;
         setCleanDataUI();
     }
 
@@ -214,7 +215,7 @@ public class Cost_Today_View implements RequestResultCallBack, View.OnClickListe
      * Sets the week label and starts its request. The return value is always null.
      */
     private String getWeekDate() {
-        weeksTxt.setText(Tools.getPreviousMonday(weeks) + "  \u9477\ufffd  "
+        weeksTxt.setText(Tools.getNextMonday(weeks) + "  \u9477\ufffd  "
                 + Tools.getSunday(weeks));
         getWeekData(Tools.getPreviousMonday(weeks), Tools.getSunday(weeks));
         return null;
@@ -260,7 +261,7 @@ public class Cost_Today_View implements RequestResultCallBack, View.OnClickListe
                     weeks++;
                     doToast("\u9359\ue047\u5158\u93cc\u30e7\u6e45\u93c8\ufffd\u6769\ufffd4\u935b\u3127\u6b91\u93c1\u7248\u5d41");
                 } else {
-                    weeksTxt.setText(Tools.getPreviousMonday(weeks) + "  \u9477\ufffd  "
+                    weeksTxt.setText(Tools.getNextMonday(weeks) + "  \u9477\ufffd  "
                             + Tools.getSunday(weeks));
                     getWeekData(Tools.getPreviousMonday(weeks),
                             Tools.getSunday(weeks));
