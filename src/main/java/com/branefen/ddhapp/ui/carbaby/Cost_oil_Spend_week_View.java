@@ -223,29 +223,29 @@ public class Cost_oil_Spend_week_View implements RequestResultCallBack,
 		WeekCostStatisticItem mWeekCostStatisticItem = weekCostEntity.getWeekStatistic();
 		List<WeekCostListItem> mWeekCostListItemList = weekCostEntity.getList();
 
-		// With no statistic the whole view is reset. With a statistic but an empty list, only the
-		// chart is cleared and the summary texts keep their previous values.
+		// With no statistic the whole view is reset. With a statistic but an empty list, the
+		// summary texts show the statistic and only the chart is cleared.
 		if (mWeekCostStatisticItem == null) {
 			setInitWeekSpend();
 		} else {
+			mileage.setText(String.format("%.2f", mWeekCostStatisticItem.getMileage()));
+			time.setText(String.format("%.2f", (float) mWeekCostStatisticItem.getDriveTimes()));
+			wear.setText(String.format("%.2f", mWeekCostStatisticItem.getOil()));
+
+			// Oil per 100 units of mileage, e.g. 6.3 oil over 90 mileage gives 630 / 90 =
+			// "7.00". A mileage of zero shows "0" instead of dividing.
+			if (mWeekCostStatisticItem.getMileage() != 0) {
+				aveWear.setText(""
+						+ String.format("%.2f", ((mWeekCostStatisticItem.getOil() * 100)
+								/ mWeekCostStatisticItem.getMileage())));
+			} else {
+				aveWear.setText("0");
+			}
+
 			if (mWeekCostListItemList == null
 					|| mWeekCostListItemList.size() == 0) {
 				mLineDoubleChartView.addData(null, datelist);
 			} else {
-				mileage.setText(String.format("%.2f", mWeekCostStatisticItem.getMileage()));
-				time.setText(String.format("%.2f", (float) mWeekCostStatisticItem.getDriveTimes()));
-				wear.setText(String.format("%.2f", mWeekCostStatisticItem.getOil()));
-
-				// Oil per 100 units of mileage, e.g. 6.3 oil over 90 mileage gives 630 / 90 =
-				// "7.00". A mileage of zero shows "0" instead of dividing.
-				if (mWeekCostStatisticItem.getMileage() != 0) {
-					aveWear.setText(""
-							+ String.format("%.2f", ((mWeekCostStatisticItem.getOil() * 100)
-									/ mWeekCostStatisticItem.getMileage())));
-				} else {
-					aveWear.setText("0");
-				}
-
 				mLineDoubleChartView.addData(
 						Utils.parseCostWeek(mWeekCostListItemList, datelist),
 						datelist);
@@ -257,6 +257,8 @@ public class Cost_oil_Spend_week_View implements RequestResultCallBack,
 	@Override
 	public void onFailure(int errorCode, String errorMsg) {
 		stopProgressDialog();
+		setInitWeekSpend();
+		mWeekCostEntity = null;
 	}
 
 	@Override
