@@ -206,6 +206,10 @@ public class DriveNotesActivity extends BaseActivity implements View.OnClickList
 			break;
 			
 		case R.id.btn_drive_info:
+			if(mCurrentDriverScoreDetail==null){
+				doToast(R.string.car_bady_bind_devices_tip_txt);
+				break;
+			}
 			// The same detail object is passed on to DriveInfoActivity under the key "data".
 			intent.putExtra("data", mCurrentDriverScoreDetail);
 			intent.setClass(this, DriveInfoActivity.class);
