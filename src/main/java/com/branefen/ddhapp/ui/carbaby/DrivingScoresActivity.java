@@ -119,7 +119,9 @@ public class DrivingScoresActivity extends BaseActivity implements View.OnClickL
             }
             // Each page is appended to the existing rows. A header refresh clears the list first,
             // so page 1 starts fresh.
-            mOBDDriverScoreDetailDatas.addAll(data.getList());
+            if (data.getList() != null) {
+                mOBDDriverScoreDetailDatas.addAll(data.getList());
+            }
             mDrivingScoresAdapter.update(mOBDDriverScoreDetailDatas);
 
             findViewById(R.id.tv_no_drive_score).setVisibility(View.GONE);
@@ -130,6 +132,9 @@ public class DrivingScoresActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onFailure(int errorCode, String errorMsg) {
         closeLoadingDialog();
+        if (mCurPage > 1) {
+            mCurPage--;
+        }
 
         // If nothing is loaded yet, a failure shows the empty hint. Once rows exist, a failure
         // only shows a toast.
