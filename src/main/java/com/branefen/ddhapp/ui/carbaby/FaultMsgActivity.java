@@ -119,6 +119,8 @@ public class FaultMsgActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void onFailure(int errorCode, String errorMsg) {
+		goToMain_CarBaby();
+		finish();
 	}
 
 	@Override
