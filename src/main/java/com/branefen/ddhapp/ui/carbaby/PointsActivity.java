@@ -111,8 +111,8 @@ public class PointsActivity extends BaseActivity implements
 			HttpRequest request = new HttpRequest();
 			// This check uses its own callback; the activity's onSucess handles only the later
 			// points-list request.
-			request.request(this, params, EntityObject.class, hasJiFenCallBack);
 			showLoadingDialog(null);
+			request.request(this, params, EntityObject.class, hasJiFenCallBack);
 		}else{
 			Toast.makeText(this, R.string.car_bady_not_bind_car_bady, Toast.LENGTH_SHORT).show();
 			finish();
@@ -150,7 +150,6 @@ public class PointsActivity extends BaseActivity implements
 		RequestParams params = Params.getPoints();
 		HttpRequest httpRequest = new HttpRequest();
 		httpRequest.request(this, params, PointDataList.class, this);
-		showLoadingDialog(null);
 	}
 
 	@Override
@@ -190,6 +189,7 @@ public class PointsActivity extends BaseActivity implements
 
 	@Override
 	public void onFailure(int errorCode, String errorMsg) {
+		closeLoadingDialog();
 		// The total is reset to "0" so a later read does not show a stale value.
 		totalPoints = "0";
 		setNoJIfenValue(R.string.tv_point_error1,R.drawable.ic_no_point);
