@@ -123,6 +123,7 @@ public class SetOilType extends BaseActivity implements AdapterView.OnItemClickL
 
 	@Override
 	public void onFailure(int errorCode, String errorMsg) {
+		closeLoadingDialog();
 		doToast(errorMsg);
 	}
 
@@ -160,7 +161,12 @@ public class SetOilType extends BaseActivity implements AdapterView.OnItemClickL
 				if (result instanceof CarInfo) {
 					mCarInfo = (CarInfo) result;
 					requestOilTypeData();
+				} else {
+					closeLoadingDialog();
 				}
+			} else {
+				closeLoadingDialog();
+				doToast(result.getMsg());
 			}
 		}
 
