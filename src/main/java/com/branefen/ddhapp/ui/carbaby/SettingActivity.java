@@ -170,8 +170,8 @@ public class SettingActivity extends BaseActivity  implements View.OnClickListen
 			// not fetched again.
 			if (!fromSelectOilType)
 				requestOilTypeData();//获取油品信息
-			else {
-				updateCarInfo(mCarInfo.mileage.totalMileage, mCarInfo.car.getChassiscode(), mCarInfo.car.getPlateNumber(), confCode == null ? mCarInfo.car.getOilType() : confCode);
+			else if (mCarInfo.car != null) {
+				updateCarInfo(mCarInfo.mileage == null ? null : mCarInfo.mileage.totalMileage, mCarInfo.car.getChassiscode(), mCarInfo.car.getPlateNumber(), confCode == null ? mCarInfo.car.getOilType() : confCode);
 			}
 		}
 	}
@@ -198,7 +198,7 @@ public class SettingActivity extends BaseActivity  implements View.OnClickListen
 				 if (!TextUtils.isEmpty(bid)){
 					brandName = mCBD.getBrand();
 					fromSelectCarCategory = true;
-					mCarInfo.car.setBrandId(mCBD.getBid());
+					if (mCarInfo.car != null) mCarInfo.car.setBrandId(mCBD.getBid());
 				 }
 			 }
 			 
@@ -208,7 +208,7 @@ public class SettingActivity extends BaseActivity  implements View.OnClickListen
 				 if (!TextUtils.isEmpty(csid)){
 					 CarserieName = mCSD.getCarseries();
 					 fromSelectCarCategory = true;
-					 mCarInfo.car.setSeriesId(csid);
+					 if (mCarInfo.car != null) mCarInfo.car.setSeriesId(csid);
 				 }
 			 }
 			 
@@ -218,7 +218,7 @@ public class SettingActivity extends BaseActivity  implements View.OnClickListen
 				 if (!TextUtils.isEmpty(carTypeId)){
 					 name = mCTD.getName();
 					 fromSelectCarCategory = true;
-					 mCarInfo.car.setCartypeId(carTypeId);
+					 if (mCarInfo.car != null) mCarInfo.car.setCartypeId(carTypeId);
 				 }
 			 }
 			 // Fields left at "" give spaced text, and a null name becomes "null" and is then
@@ -226,7 +226,8 @@ public class SettingActivity extends BaseActivity  implements View.OnClickListen
 			 String str = new StringBuilder().append(brandName).append(" ").append(CarserieName).append(" ").append(name).toString().replace("null","");
 			 if (fromSelectCarCategory){
 				 mTvCarCategory.setText(str);
-				 updateCarInfo(mCarInfo.mileage.totalMileage, mCarInfo.car.getChassiscode(), mCarInfo.car.getPlateNumber(), confCode == null ? mCarInfo.car.getOilType() : confCode);
+				 if (mCarInfo.car != null)
+					 updateCarInfo(mCarInfo.mileage == null ? null : mCarInfo.mileage.totalMileage, mCarInfo.car.getChassiscode(), mCarInfo.car.getPlateNumber(), confCode == null ? mCarInfo.car.getOilType() : confCode);
 			 }
 			 else{
 				 if (mCarInfo != null && mCarInfo.car != null){
@@ -264,8 +265,8 @@ public class SettingActivity extends BaseActivity  implements View.OnClickListen
 						}
 						// setData fetches oil types only while fromSelectOilType is false, so this
 						// runs only if a choice comes back while that request is pending.
-						if (fromSelectOilType)
-							updateCarInfo(mCarInfo.mileage.totalMileage, mCarInfo.car.getChassiscode(), mCarInfo.car.getPlateNumber(),confCode == null ? mCarInfo.car.getOilType() : confCode);
+						if (fromSelectOilType && mCarInfo.car != null)
+							updateCarInfo(mCarInfo.mileage == null ? null : mCarInfo.mileage.totalMileage, mCarInfo.car.getChassiscode(), mCarInfo.car.getPlateNumber(),confCode == null ? mCarInfo.car.getOilType() : confCode);
 					}
 				}
 				
