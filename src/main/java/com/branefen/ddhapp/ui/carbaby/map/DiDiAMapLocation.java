@@ -41,7 +41,7 @@ public class DiDiAMapLocation implements AMapLocationListener {
 				mLocationListener.onLocationListener(location);
 			}
 			
-		} else if (mLocationChangedListenter != null) {
+		} else if (mLocationChangedListenter != null && location != null) {
 			// This branch needs setMarker to have been called; requestLocationWithMapView sets the
 			// marker before the source is activated.
 			mLocationChangedListenter.onLocationChanged(location);
