@@ -18,6 +18,7 @@ public class DiDiRouteSearch implements RouteSearch.OnRouteSearchListener {
 	private Activity mActivity;
 	private AMap mAMap;
 	private RouteSearch mRouteSearch;
+	private WalkRouteOverlay mWalkRouteOverlay;
 
 	public DiDiRouteSearch(Activity activity, AMap amap) {
 		mActivity = activity;
@@ -52,7 +53,10 @@ public class DiDiRouteSearch implements RouteSearch.OnRouteSearchListener {
 			WalkPath walkPath = result.getPaths().get(0);
 			WalkRouteOverlay overlay = new WalkRouteOverlay(mActivity, mAMap, walkPath,
 					result.getStartPos(), result.getTargetPos());
-			overlay.removeFromMap();
+			if (mWalkRouteOverlay != null) {
+				mWalkRouteOverlay.removeFromMap();
+			}
+			mWalkRouteOverlay = overlay;
 			overlay.addToMap();
 			overlay.zoomToSpan();
 		}
