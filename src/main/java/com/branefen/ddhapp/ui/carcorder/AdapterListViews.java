@@ -190,7 +190,7 @@ public class AdapterListViews extends BaseAdapter implements PinnedSectionListVi
 				ArrayList<CarCoderPhotoListItemEntity> gcs = new ArrayList<CarCoderPhotoListItemEntity>();
 				gcs.add(myObjects);
 				result.add(bean1);
-				Beans beangcs=new Beans(Beans.ITEM,sd,gcs);
+				Beans beangcs=new Beans(Beans.ITEM,sds,gcs);
 				result.add(beangcs);
 			}
 		}
