@@ -55,7 +55,7 @@ public class CarErrorMessageBoxActivity extends BaseActivity implements View.OnC
 		viewPager.setEnabled(false);
 		viewList = new ArrayList<View>();
 		// The my-message page starts its own request as soon as getView is called. The system page
-		// stays empty until onPageSelected calls updateData.
+		// loads through updateData: below when it opens first, otherwise from onPageSelected.
 		myMessageView = new CarErrorMyMessageView(this, this);
 		systemMessageView = new CarErrorSystemMessageView(this, this);
 		viewList.add(myMessageView.getView());
@@ -71,10 +71,11 @@ public class CarErrorMessageBoxActivity extends BaseActivity implements View.OnC
 			setCheckStatu(myMessage);
 		} else if (type == 1) {
 			setCheckStatu(systemMessage);
+			systemMessageView.updateData(this);
 		}
 
 		// The listener is registered only after the initial page has been chosen, so that first
-		// selection does not reach onPageSelected or its data request.
+		// selection does not reach onPageSelected; the system page's first load is started above.
 		viewPager.setOnPageChangeListener(this);
 		setting = (Button) findViewById(R.id.btn_setting);
 		setting.setOnClickListener(this);
