@@ -84,8 +84,11 @@ public class CarErrorMyMessageView implements RequestResultCallBack, View.OnClic
         mCarErrorMessageBoxActivity.closeLoadingDialog();
         if (result.getErrorCode() == 0) {
             if (result instanceof CarErrorMyMessageNewEntity) {
-                mCarErrorMyMessageNewEntity = (CarErrorMyMessageNewEntity) result;
-                setMyNewMessage();
+                CarErrorMyMessageNewEntity newEntity = (CarErrorMyMessageNewEntity) result;
+                if (newEntity.getResults() != null && newEntity.getResults().size() != 0) {
+                    mCarErrorMyMessageNewEntity = newEntity;
+                    setMyNewMessage();
+                }
 
             }
         } else {
@@ -106,6 +109,8 @@ public class CarErrorMyMessageView implements RequestResultCallBack, View.OnClic
             myAdapter = new CarErrorMyMessageAdapter(context, mCarErrorMyMessageNewItemEntity);
             myList.setAdapter(myAdapter);
             myAdapter.notifyDataSetChanged();
+            mPullToRefreshView.setVisibility(View.VISIBLE);
+            pullText.setVisibility(View.GONE);
         }
     }
 
