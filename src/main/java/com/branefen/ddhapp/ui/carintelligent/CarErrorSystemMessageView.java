@@ -87,6 +87,8 @@ public class CarErrorSystemMessageView implements RequestResultCallBack,
 				ArrayList<CarErrorSystemMessageItem> list = mCarErrorSystemMessageEntity
 						.getResults();
 				if (list != null && list.size() > 0) {
+					mPullToRefreshView.setVisibility(View.VISIBLE);
+					pullText.setVisibility(View.GONE);
 					// Page 0 replaces earlier rows; later pages append. For example, page 2 with
 					// size 10 adds rows 21 to 30.
 					if(page==0){
