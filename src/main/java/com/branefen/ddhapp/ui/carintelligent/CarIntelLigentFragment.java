@@ -219,7 +219,8 @@ public class CarIntelLigentFragment extends BaseFragment implements
 			requestUserDeviceBindInfo();
 		}
 		requestGetCarStatus();
-		new Thread(new ThreadShow()).start();
+		showThread = new Thread(new ThreadShow());
+		showThread.start();
 		getAdData();
 		getBottomAdData();
 	}
@@ -366,9 +367,8 @@ public class CarIntelLigentFragment extends BaseFragment implements
 				doToast("\u6939\u60e7\u7582\u9429\u6391\u74d9\u5bb8\u53c9\u6f97\u9354\u3126\u57a87\u6fb6\u2542\u6e6d\u935a\ue21a\u59e9\u675e\ufe41\u7de0");
 			}
 		} else if (result instanceof CarGetPhoneInfoEntity) {
-			// When a box mobile is already stored, the device list is asked for whatever the reply
-			// is. Without one, it is asked for only after a reply with errorCode 0. A non-empty
-			// mobile is saved in both cases.
+			// The device list is asked for whatever the reply is, with or without a stored box
+			// mobile. A non-empty mobile is saved in both cases.
 			if (PublicClass.getDDBoxMobile(getActivity()) != null
 					&& !PublicClass.getDDBoxMobile(getActivity()).equals("")) {
 				if (result != null && result.getErrorCode() == 0) {
@@ -396,8 +396,8 @@ public class CarIntelLigentFragment extends BaseFragment implements
 								mCarGetPhoneInfoEntity.getResults()
 										.getMobile());
 					}
-					requestUserDeviceStatus();
 				}
+				requestUserDeviceStatus();
 			}
 		} else if (result != null && result.getErrorCode() == 0
 				&& result instanceof ServiceAdvertisListEntity) {
@@ -1149,6 +1149,10 @@ public class CarIntelLigentFragment extends BaseFragment implements
 		// timer.
 		getActivity().unregisterReceiver(myReceiver);
 		stopTimer();
+		if (showThread != null) {
+			showThread.interrupt();
+		}
+		timeHandler.removeMessages(1);
 
 	}
 
@@ -1200,18 +1204,22 @@ public class CarIntelLigentFragment extends BaseFragment implements
 	}
 
 	/**
-	 * Posts what=1 every 30 s for the life of the process. An exception from sleep is printed and
-	 * the loop goes on, so the only thing that gates polling is DDBoxFlag in timeHandler.
+	 * Posts what=1 every 30 s until the thread is interrupted in onDestroy. Any other exception is
+	 * printed and the loop goes on; while running, polling is gated by DDBoxFlag in timeHandler.
 	 */
+	private Thread showThread;
+
 	class ThreadShow implements Runnable {
 		@Override
 		public void run() {
-			while (true) {
+			while (!Thread.currentThread().isInterrupted()) {
 				try {
 					Thread.sleep(30 * 1000);
 					Message msg = new Message();
 					msg.what = 1;
 					timeHandler.sendMessage(msg);
+				} catch (InterruptedException e) {
+					return;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -1428,10 +1436,12 @@ public class CarIntelLigentFragment extends BaseFragment implements
 							SayWebActivity.class);
 					intent.putExtra("from", 2);
 					intent.putExtra("url", url);
-					// isNeedNavigate must be a decimal integer string, because Integer.parseInt
-					// throws on any other value.
-					intent.putExtra("isNeedNavigate", Integer.parseInt(adList
-							.get(position).getIsNeedNavigate()));
+					// A missing or empty isNeedNavigate sends no extra; otherwise it must be a
+					// decimal integer string, because Integer.parseInt throws on any other value.
+					String nav = adList.get(position).getIsNeedNavigate();
+					if (!Tools.isEmpty(nav)) {
+						intent.putExtra("isNeedNavigate", Integer.parseInt(nav));
+					}
 					startActivity(intent);
 				}
 			}
@@ -1878,7 +1888,19 @@ public class CarIntelLigentFragment extends BaseFragment implements
 			HttpRequest http = new HttpRequest();
 			RequestParams params = Params.getCarMobileParam(sn);
 			http.request(getActivity(), params, CarGetPhoneInfoEntity.class,
-					this);
+					new RequestResultCallBack() {
+
+						@Override
+						public void onSucess(EntityObject result, String json) {
+							CarIntelLigentFragment.this.onSucess(result, json);
+						}
+
+						@Override
+						public void onFailure(int errorCode, String errorMsg) {
+							CarIntelLigentFragment.this.onFailure(errorCode, errorMsg);
+							requestUserDeviceStatus();
+						}
+					});
 		} else {
 			requestUserDeviceStatus();
 		}
