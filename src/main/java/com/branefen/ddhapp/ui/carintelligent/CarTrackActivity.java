@@ -121,6 +121,9 @@ public class CarTrackActivity extends BaseActivity  implements RequestResultCall
         private ImageView switchImage;
 
         public void request() {
+            if (CarTrackActivity.this.switchData == null) {
+                return;
+            }
             showLoadingDialog(null);
             // Flips poiPrivacy before the request so the new value is the one sent. The image
             // stays unchanged until a response arrives.
@@ -155,10 +158,11 @@ public class CarTrackActivity extends BaseActivity  implements RequestResultCall
         @Override
         public void onSucess(EntityObject result, String json) {
             closeLoadingDialog();
-            doToast(R.string.car_bady_common_update_success);
             if(result.getErrorCode()==0){
+                doToast(R.string.car_bady_common_update_success);
                 setSwitchData();
             }else{
+                doToast(R.string.car_bady_common_update_failed);
                 // The second flip undoes the one made in request(), so the image matches the
                 // server's value again.
                 recoverData();
