@@ -108,7 +108,8 @@ public class CarcorderActivity extends BaseActivity implements RequestResultCall
 
 			@Override
 			public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-				return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
+				// No pull refresh while a load-more page is still outstanding.
+				return tag && PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
 			}
 
 		});
