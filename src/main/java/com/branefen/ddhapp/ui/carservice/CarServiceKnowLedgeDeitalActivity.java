@@ -257,11 +257,14 @@ public class CarServiceKnowLedgeDeitalActivity extends BaseActivity implements R
      */
     private void setCommentSecussess() {
         // The broadcast goes out only when the caller passed "name" = "true". It carries commenId
-        // so the list can update its row.
+        // and the article's position, when it has one, so the list can update its row.
         if (sendMessage) {
             Intent intent = new Intent();
             intent.setAction("com.branefen.ddhapp.morelist");
             intent.putExtra("type", commenId);
+            if (position >= 0) {
+                intent.putExtra("position", position);
+            }
             sendBroadcast(intent);
         }
 
@@ -312,9 +315,11 @@ public class CarServiceKnowLedgeDeitalActivity extends BaseActivity implements R
                 // position moves only after the neighbour's detail has arrived, so initTitle
                 // recomputes the neighbours around the article now shown.
                 if (initRequest == 1) {
+                    id = upId;
                     position--;
                     initTitle();
                 } else if (initRequest == 2) {
+                    id = downId;
                     position++;
                     initTitle();
                 }
