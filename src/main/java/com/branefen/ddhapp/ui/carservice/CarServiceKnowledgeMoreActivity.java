@@ -123,7 +123,10 @@ public class CarServiceKnowledgeMoreActivity extends BaseActivity implements Req
 
     @Override
     public void onFailure(int errorCode, String errorMsg) {
-
+        handler.sendEmptyMessage(fresh);
+        if (fresh == 1 && page > 0) {
+            page--;
+        }
     }
 
     /**
