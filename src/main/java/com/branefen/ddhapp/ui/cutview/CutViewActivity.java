@@ -171,7 +171,7 @@ public class CutViewActivity extends BaseActivity implements OnClickListener {
             String tofile = Environment.getExternalStorageDirectory()
                     .getAbsolutePath();
             if (dirPath != null && !dirPath.equals("")) {
-                tofile += File.separator + dirPath;
+                tofile = new File(dirPath).isAbsolute() ? dirPath : tofile + File.separator + dirPath;
             }
             try {
                 File file = null;
@@ -189,8 +189,11 @@ public class CutViewActivity extends BaseActivity implements OnClickListener {
 
                 FileOutputStream fos = new FileOutputStream(file);
 
-                fos.write(content);
-                fos.close();
+                try {
+                    fos.write(content);
+                } finally {
+                    fos.close();
+                }
                 return tofile;
             } catch (FileNotFoundException e) {
                 System.out.println("SD openFileOutput - FileNotFoundException!!!");
