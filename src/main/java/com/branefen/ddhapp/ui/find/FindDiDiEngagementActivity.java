@@ -109,6 +109,11 @@ public class FindDiDiEngagementActivity extends BaseActivity implements View.OnC
 		mPtrFrame.setPtrHandler(new PtrHandler() {
 			@Override
 			public void onRefreshBegin(PtrFrameLayout frame) {
+				// While a load-more request is running, the refresh is not started.
+				if (!tag) {
+					mPtrFrame.refreshComplete();
+					return;
+				}
 				// A refresh restarts from the first page. Resetting the cursor to "0" makes
 				// onSucess replace the list instead of appending to it.
 				fresh = 0;
