@@ -62,13 +62,37 @@ public class FindShineDetailActivity extends BaseActivity implements View.OnClic
 
 	/** Likes the post shown. */
 	public void doCommand() {
-		ShineItemEntity post = current();
+		final ShineItemEntity post = current();
+		final boolean hadGood = post.hasGood;
+		final int prevStatus = post.getCurCommentStatus();
+		final int prevChange = change;
 		post.setInterestNum(post.getInterestNum() + 1);
 		post.setCurCommentStatus(0);
 		post.hasGood = true;
 		change = 1;
 		new HttpRequest().request(this, Params.getCommandParam(post.getCardId(), 0,
-				UserManager.getInstance().getUserData(this).getSessionId()), EntityObject.class, this);
+				UserManager.getInstance().getUserData(this).getSessionId()), EntityObject.class, new RequestResultCallBack() {
+			@Override
+			public void onSucess(EntityObject result, String json) {
+				if (result.getErrorCode() != 0) {
+					doToast(result.getMsg());
+					undoLike(post, hadGood, prevStatus, prevChange);
+				}
+			}
+
+			@Override
+			public void onFailure(int errorCode, String errorMsg) {
+				doToast(errorMsg);
+				undoLike(post, hadGood, prevStatus, prevChange);
+			}
+		});
+	}
+
+	private void undoLike(ShineItemEntity post, boolean hadGood, int prevStatus, int prevChange) {
+		post.setInterestNum(post.getInterestNum() - 1);
+		post.setCurCommentStatus(prevStatus);
+		post.hasGood = hadGood;
+		change = prevChange;
 	}
 
 	/** Opens the share panel for the post shown. */
