@@ -44,6 +44,9 @@ public class Regist_Step2 extends BaseActivity implements View.OnClickListener, 
 
 	@Override
 	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
 		removeFromActivityManager();
 		super.onDestroy();
 	}
