@@ -52,7 +52,7 @@ public class Regitst extends BaseActivity implements View.OnClickListener, Reque
 		findViewById(R.id.returnView).setOnClickListener(this);
 		registCheckBox = (CheckBox) findViewById(R.id.regist_tip1);
 		TextView registTip2 = (TextView) findViewById(R.id.regist_tip2);
-		registTip2.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		registTip2.getPaint().setFlags(registTip2.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		registTip2.setOnClickListener(this);
 		findViewById(R.id.to_login).setOnClickListener(this);
 		findViewById(R.id.regist_next).setOnClickListener(this);
@@ -87,7 +87,7 @@ public class Regitst extends BaseActivity implements View.OnClickListener, Reque
 		edit.setBackgroundResoure(R.drawable.edit_bg_3_n, R.drawable.edit_bg_4_f);
 		edit.setIsPwd(false);
 		mobile = edit.getEditText();
-		mobile.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+		mobile.setInputType(InputType.TYPE_CLASS_PHONE);
 	}
 
 	private void checkCanCommit() {
