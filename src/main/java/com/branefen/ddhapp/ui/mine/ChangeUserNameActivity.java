@@ -82,7 +82,7 @@ public class ChangeUserNameActivity extends BaseActivity implements RequestResul
 		if (result.getErrorCode()==0) {
 			Intent intent = new Intent();
 			Bundle bundle=new Bundle();
-			bundle.putString("name", nameView.getText().toString());
+			bundle.putString("name", nameView.getText().toString().trim());
 			intent.putExtras(bundle);
 			// Result code 1001 carries the new name under "name" for the caller.
 			this.setResult(1001, intent);
@@ -96,6 +96,7 @@ public class ChangeUserNameActivity extends BaseActivity implements RequestResul
 	@Override
 	public void onFailure(int errorCode, String errorMsg) {
 		closeLoadingDialog();
+		doToast(R.string.car_bady_common_failed_hint);
 	}
 	
 }
