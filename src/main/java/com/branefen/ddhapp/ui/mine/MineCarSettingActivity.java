@@ -111,6 +111,9 @@ public class MineCarSettingActivity extends BaseActivity implements RequestResul
 	 */
 	@Override
 	public void onClick(View v) {
+		if (switchData==null && v.getId()!=R.id.to_set_back) {
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.to_set_back:
 			finish();
