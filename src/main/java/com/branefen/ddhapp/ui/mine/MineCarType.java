@@ -140,7 +140,9 @@ public class MineCarType extends BaseActivity implements View.OnClickListener,Im
     }
     
 	public void intData(){
-		carType.setText(mineMsg.getUserCarInfo().getSeriesName());
+		if (mineMsg != null && mineMsg.getUserCarInfo() != null) {
+			carType.setText(mineMsg.getUserCarInfo().getSeriesName());
+		}
 		// Reads the ODB data saved by the last successful request, so saved details show before
 		// the network answers. onSucess saves the new data and calls this again.
 		CarbabyODBEntity odbMsg = Config.getODBBindMessage(this);
