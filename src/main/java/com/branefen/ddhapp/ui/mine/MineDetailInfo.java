@@ -311,13 +311,14 @@ public class MineDetailInfo extends BaseActivity implements ImageRequestCallBack
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back closes an open sex chooser and skips super, so the activity stays open. An open
-			// photo chooser is hidden, but the key still reaches super.
+			// photo chooser is hidden the same way.
 			if(sexChoiceDialog != null && sexChoiceDialog.getVisibility() == View.VISIBLE) {
 				closeSexView();
 				return false;
 			} 
 			if(topView != null && topView.getVisibility() == View.VISIBLE) {
 				closeChoiceView();
+				return false;
 			}
 		}
 		return super.onKeyDown(keyCode, event);
