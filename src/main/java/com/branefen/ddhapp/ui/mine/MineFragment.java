@@ -519,7 +519,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 	class RefreshUI extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-        	getHeadIcon(UserManager.getInstance().getUserAllMsg().getUserDetailInfo().getPortrait());
+        	MineMessageAllEntity info = UserManager.getInstance().getUserAllMsg();
+        	if(info != null && info.getUserDetailInfo() != null){
+        		getHeadIcon(info.getUserDetailInfo().getPortrait());
+        	}
         }
     }; 
 	
