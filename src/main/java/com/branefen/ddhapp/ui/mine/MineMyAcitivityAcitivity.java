@@ -56,6 +56,7 @@ public class MineMyAcitivityAcitivity extends BaseActivity implements
 		super.onResume();
 		// Reload once per raised flag, then lower it so the next resume does not request again.
 		if(PublicClass.findDiDiApplyCencleFlag){
+			page=0;
 			request();
 			PublicClass.findDiDiApplyCencleFlag=false;
 		}
@@ -159,6 +160,8 @@ public class MineMyAcitivityAcitivity extends BaseActivity implements
 			ArrayList<MineMyAcitivityItem> list = entity
 					.getResults();
 			if (list != null && list.size() > 0) {
+				mPullToRefreshView.setVisibility(View.VISIBLE);
+				pullText.setVisibility(View.GONE);
 				// For example, three pages of size 10 give 30 rows. A refresh then cuts the list
 				// back to the first 10.
 				if(page==0){
@@ -200,10 +203,13 @@ public class MineMyAcitivityAcitivity extends BaseActivity implements
 
 	@Override
 	public void onFailure(int errorCode, String errorMsg) {
-		// Only the dialog and message are handled here. The page counter and list stay as they
-		// were.
+		// The dialog and message are handled here, and a page advanced by a footer pull is
+		// stepped back. The list stays as it was.
 		closeLoadingDialog();
 		doToast(errorMsg);
+		if(page>0){
+			page--;
+		}
 	}
 	
 	
