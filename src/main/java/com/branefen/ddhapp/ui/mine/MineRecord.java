@@ -150,11 +150,11 @@ public class MineRecord extends BaseActivity implements View.OnClickListener,
 	}
 
 	/**
-	 * Transport failures are ignored, and no message is shown.
+	 * Transport failures show the same failure message as a rejected submission.
 	 */
 	@Override
 	public void onFailure(int errorCode, String errorMsg) {
-
+		doToast(R.string.mine_record_failed);
 	}
 
 }
