@@ -49,8 +49,8 @@ public class MineShineActivity extends BaseActivity implements View.OnClickListe
 		PullToRefreshAllView.OnHeaderRefreshListener, AdapterView.OnItemLongClickListener {
 
 	/**
-	 * Any broadcast with this action reloads the list using the current fresh mode. The receiver
-	 * is registered in onCreate and unregistered in exit().
+	 * Any broadcast with this action reloads the list from the first page. The receiver
+	 * is registered in onCreate and unregistered in onDestroy().
 	 */
 	private static final String ACTIONBIND = "com.branefen.mineshine";
 	private TextView titleView;
@@ -114,7 +114,7 @@ public class MineShineActivity extends BaseActivity implements View.OnClickListe
 
 	private void requestData() { // 请求晒的数据
 		// On a reload the page resets to 0. When loading more, the page moves forward before the
-		// request is sent, and it stays moved whatever the result.
+		// request is sent, and onFailure moves it back if the request fails.
 		if (fresh == 0) {
 			page = 0;
 		} else {
@@ -145,6 +145,9 @@ public class MineShineActivity extends BaseActivity implements View.OnClickListe
 				isPhoto = true;
 				setData(shine);
 			} else {
+				if (fresh == 0 && shine.getResults() != null) {
+					setData(shine);
+				}
 				if (!isPhoto) {
 					mPullToRefreshAlllView.setVisibility(View.GONE);
 					relay.setVisibility(View.VISIBLE); // 显示晒图片按钮
@@ -155,6 +158,9 @@ public class MineShineActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public void onFailure(int errorCode, String errorMsg) {
+		if (fresh == 1) {
+			page--;
+		}
 		handler.sendEmptyMessage(fresh);
 		closeLoadingDialog();
 	}
@@ -300,15 +306,22 @@ public class MineShineActivity extends BaseActivity implements View.OnClickListe
 				// 查询多媒体数据库
 				Cursor cursor = getContentResolver().query(originalUri, proj,
 						null, null, null);
-				// 获得图片路径所在列的索引值
-				int column_index = cursor
-						.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-				// 将光标移至开头 ，这个很重要，不小心很容易引起越界
-				cursor.moveToFirst();
-				// 最后根据索引值获取图片路径
-				System.out.println("******************g*****************"
-						+ cursor.getString(column_index));
-				toCrop(cursor.getString(column_index));
+				if (cursor != null) {
+					try {
+						// 获得图片路径所在列的索引值
+						int column_index = cursor
+								.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+						// 将光标移至开头 ，这个很重要，不小心很容易引起越界
+						if (cursor.moveToFirst()) {
+							// 最后根据索引值获取图片路径
+							System.out.println("******************g*****************"
+									+ cursor.getString(column_index));
+							toCrop(cursor.getString(column_index));
+						}
+					} finally {
+						cursor.close();
+					}
+				}
 			} else if (requestCode == FROM_CAMERA) { // Camera
 				System.out.println("***********" + CARMER);
 				toCrop(CARMER);
@@ -331,8 +344,7 @@ public class MineShineActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		// Every back press goes through exit(). It either closes the chooser, or unregisters the
-		// receiver and finishes.
+		// Every back press goes through exit(). It either closes the chooser, or finishes.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			exit();
 			return false;
@@ -345,9 +357,14 @@ public class MineShineActivity extends BaseActivity implements View.OnClickListe
 		if (onBack) {
 			closeChoiceView();
 		} else {
-			unregisterReceiver(myReceiver);
 			finish();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(myReceiver);
+		super.onDestroy();
 	}
 
 	/**
@@ -372,6 +389,7 @@ public class MineShineActivity extends BaseActivity implements View.OnClickListe
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (intent.getAction().equals(ACTIONBIND)) {
+				fresh = 0;
 				requestData();
 			}
 		}
