@@ -42,9 +42,11 @@ public class MineUserAddressManager {
 
     public void removeServiceItem(MineUserAddrListEntityItem nItem) {
         for(MineUserAddrListEntityItem item:serviceDataList) {
-            serviceDataList.remove(item);
-            if(mListener != null) {
-                mListener.remove(nItem);
+            if(item == nItem || (item != null && item.equals(nItem))) {
+                serviceDataList.remove(item);
+                if(mListener != null) {
+                    mListener.remove(nItem);
+                }
                 break;
             }
         }
