@@ -116,6 +116,7 @@ public class MineVersionMsg extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onFailure(int errorCode, String errorMsg) {
+        closeLoadingDialog();
         doToast(errorMsg);
         updateClose = true;
     }
