@@ -91,6 +91,7 @@ public class PersonInfoDetailActivity extends FragmentActivity implements View.O
 	private OkOrNoDialog mOkOrNoDialog = null;
 	//1:已关注 2:未关注 3:自己
 	private int attentionType = 3;
+	private boolean attentionRequesting = false;
 	private int fansNum = 0;
 	private String name;
 	
@@ -429,12 +430,20 @@ public class PersonInfoDetailActivity extends FragmentActivity implements View.O
 	
 
 	private void requestToAttention() {
+		if(attentionRequesting){
+			return;
+		}
+		attentionRequesting = true;
 		HttpRequest httpRequest = new HttpRequest();
 		httpRequest.request(PersonInfoDetailActivity.this, Params.toAttention(accountId),
 				EntityObject.class, PersonInfoDetailActivity.this);
 	}
 	
 	private void requestCancelAttention() {
+		if(attentionRequesting){
+			return;
+		}
+		attentionRequesting = true;
 		HttpRequest httpRequest = new HttpRequest();
 		httpRequest.request(PersonInfoDetailActivity.this, Params.cancelAttention(accountId),
 				EntityObject.class, PersonInfoDetailActivity.this);
@@ -500,6 +509,7 @@ public class PersonInfoDetailActivity extends FragmentActivity implements View.O
 				mViewPager.setCurrentItem(1);
 			}
 		}else{
+			attentionRequesting = false;
 			// On success the follow state and fan count are flipped locally instead of reloading
 			// the profile. A non-zero error code leaves everything unchanged and shows nothing.
 			if(result.getErrorCode() == 0){
@@ -569,6 +579,7 @@ public class PersonInfoDetailActivity extends FragmentActivity implements View.O
 	public void onFailure(int errorCode, String info) {
 		// Only the loading view is closed. The follow state and counts stay as they were.
 		closeLoadingDialog();
+		attentionRequesting = false;
 	}
 	
 	private void showDialog(String message) {
@@ -626,8 +637,9 @@ public class PersonInfoDetailActivity extends FragmentActivity implements View.O
         public void onReceive(Context context, Intent intent) {
         	// The avatar broadcast only matters when this page shows the logged-in user's own
         	// profile.
-        	if(accountId.equals(Config.getAccountId())){
-        		getHeadIcon(UserManager.getInstance().getUserAllMsg().getUserDetailInfo().getPortrait());
+        	MineMessageAllEntity info = UserManager.getInstance().getUserAllMsg();
+        	if(accountId.equals(Config.getAccountId()) && info != null && info.getUserDetailInfo() != null){
+        		getHeadIcon(info.getUserDetailInfo().getPortrait());
         	}
         }
     }
