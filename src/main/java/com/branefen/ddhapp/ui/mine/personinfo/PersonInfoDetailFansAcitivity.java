@@ -101,6 +101,9 @@ public class PersonInfoDetailFansAcitivity extends BaseActivity implements View.
 	@Override
 	public void onFailure(int errorCode, String errorMsg) {
 		closeLoadingDialog();
+		if (page > 0) {
+			page--;
+		}
 	}
 
 	@Override
