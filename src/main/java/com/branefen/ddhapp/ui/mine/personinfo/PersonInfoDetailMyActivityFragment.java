@@ -105,12 +105,18 @@ public class PersonInfoDetailMyActivityFragment extends BaseFragment implements 
 			adapter.update(mList);
 		} else if (page > 0) {
 			page--;
+		} else if (list != null) {
+			mList.clear();
+			adapter.update(mList);
 		}
 	}
 
 	@Override
 	public void onFailure(int errorCode, String errorMsg) {
 		closeLoadingDialog();
+		if (page > 0) {
+			page--;
+		}
 	}
 
 	@Override
