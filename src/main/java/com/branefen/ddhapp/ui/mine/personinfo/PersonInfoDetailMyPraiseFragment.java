@@ -101,6 +101,7 @@ public class PersonInfoDetailMyPraiseFragment extends BaseFragment implements Re
                         	// appended, so the list grows as footer loads arrive.
                         	if(sendTime == "0"){
                         		mPersonInfoDetailPraiseDateEntityItem.clear();
+                        		mPullToRefreshAlllView.setVisibility(View.VISIBLE);
                                 mPersonInfoDetailPraiseDateEntityItem.addAll(mPersonInfoDetailPraiseDateEntityItemTemp);
 						   	}else{
 						   		mPersonInfoDetailPraiseDateEntityItem.addAll(mPersonInfoDetailPraiseDateEntityItemTemp);
