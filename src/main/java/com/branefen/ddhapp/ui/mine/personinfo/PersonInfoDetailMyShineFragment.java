@@ -154,9 +154,11 @@ public class PersonInfoDetailMyShineFragment extends BaseFragment implements Req
 				shineItemEntityList.addAll(shine.getResults());
 				setData(shine);
 			} else if(fresh == 1){
+				page--;
 				doToast("\u5a0c\u2103\u6e41\u6d5c\ufffd");
 			}
 		} else if(fresh == 1){
+			page--;
 			doToast("\u5a0c\u2103\u6e41\u6d5c\ufffd");
 		}
 	}
@@ -167,6 +169,9 @@ public class PersonInfoDetailMyShineFragment extends BaseFragment implements Req
 	@Override
 	public void onFailure(int errorCode, String errorMsg) {
 
+		if (fresh == 1) {
+			page--;
+		}
 		closeLoadingDialog();
 	}
 	
