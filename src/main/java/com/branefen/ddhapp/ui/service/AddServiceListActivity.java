@@ -109,6 +109,9 @@ public class AddServiceListActivity extends BaseActivity implements
 			new RequestType(parentItem.getTypeId()).request();
 			groupPosition++;
 		}
+		if (list.isEmpty()) {
+			closeLoadingDialog();
+		}
 	}
 
 	@Override
@@ -128,6 +131,10 @@ public class AddServiceListActivity extends BaseActivity implements
 
 	@Override
 	public void onSucess(EntityObject result, String json) {
+		if (result.getErrorCode() != 0) {
+			closeLoadingDialog();
+			doToast(result.getMsg());
+		}
 		if (result.getErrorCode() == 0) {
 			if(result instanceof ServiceTypeDataEntity){
 				ServiceTypeDataEntity dataEntity = (ServiceTypeDataEntity) result;
@@ -140,7 +147,8 @@ public class AddServiceListActivity extends BaseActivity implements
 
 	@Override
 	public void onFailure(int errorCode, String errorMsg) {
-
+		closeLoadingDialog();
+		doToast(R.string.network_exception);
 	}
 
 	
