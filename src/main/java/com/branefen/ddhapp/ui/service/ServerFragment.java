@@ -98,6 +98,10 @@ public class ServerFragment extends BaseFragment implements View.OnClickListener
 	private final String ACTION_NAME = "updata";
 
 	private DisplayImageOptions options;
+	/**
+	 * The running carousel thread. It runs only while this refers to it.
+	 */
+	private volatile Thread carouselThread;
 	private List<ServiceItemEntity> serviceDataList;
 	private List<ServiceItemEntity> myCar;
 	
@@ -126,6 +130,17 @@ public class ServerFragment extends BaseFragment implements View.OnClickListener
 		requestServiceData();
 		initView();
 		MyServerListMananger.getInstance().addListChangeListener(this);
+	}
+
+	@Override
+	public void onDestroyView() {
+		Thread t = carouselThread;
+		carouselThread = null;
+		if (t != null) {
+			t.interrupt();
+		}
+		viewHandler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
 	}
 
 	private void initView() {
@@ -381,10 +396,10 @@ public class ServerFragment extends BaseFragment implements View.OnClickListener
 		initDot();
 		adverVP.setOnPageChangeListener(this);
 		// 设置自动轮播
-		new Thread(new Runnable() {
+		carouselThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				while (true) {
+				while (carouselThread == Thread.currentThread()) {
 					if (f) {
 						// The message's what field carries the page index to show.
 						viewHandler.sendEmptyMessage(atomicInteger.get());
@@ -393,7 +408,8 @@ public class ServerFragment extends BaseFragment implements View.OnClickListener
 
 				}
 			}
-		}).start();
+		});
+		carouselThread.start();
 	}
 
 	/**
@@ -473,9 +489,10 @@ public class ServerFragment extends BaseFragment implements View.OnClickListener
 	@Override
 	public void onFailure(int errorCode, String errorMsg) {
 		closeLoadingDialog();
-		// Any failed request, including an ad or delete request, rebuilds the list from myCar
-		// only.
-		showServiceListDataNull();
+		// A failed request rebuilds the list from myCar only while no service list has loaded.
+		if (null == serviceDataList) {
+			showServiceListDataNull();
+		}
 	}
 
 	/**
