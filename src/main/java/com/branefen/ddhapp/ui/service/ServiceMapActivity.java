@@ -446,7 +446,8 @@ public class ServiceMapActivity extends BaseActivity implements View.OnClickList
 	private void toRouteSearch() {
 		// A route needs both the car response and the phone's own fix. If only the fix is missing,
 		// nothing is searched and nothing is shown.
-		if (odbPoiMsg != null && myCurrentLocation != null && odbPoiMsg.getPoi() != null) {
+		if (odbPoiMsg != null && myCurrentLocation != null && odbPoiMsg.getPoi() != null
+				&& odbPoiMsg.getPoi().getMaplat() != 0 && odbPoiMsg.getPoi().getMaplon() != 0) {
 			routeSearch = new RouteSearch(this);
 			routeSearch.setRouteSearchListener(this);
 			RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(new LatLonPoint(
@@ -455,7 +456,8 @@ public class ServiceMapActivity extends BaseActivity implements View.OnClickList
 							.getLongitude()));
 			RouteSearch.WalkRouteQuery query = new RouteSearch.WalkRouteQuery(fromAndTo, 1);
 			routeSearch.calculateWalkRouteAsyn(query);
-		}else if( odbPoiMsg == null || odbPoiMsg.getPoi()==null ){
+		}else if( odbPoiMsg == null || odbPoiMsg.getPoi()==null
+				|| odbPoiMsg.getPoi().getMaplat() == 0 || odbPoiMsg.getPoi().getMaplon() == 0 ){
 			Toast.makeText(this, getResources().getString(R.string.obd_addr_null), Toast.LENGTH_LONG).show();
 		}
 
