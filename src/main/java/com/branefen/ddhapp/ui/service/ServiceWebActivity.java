@@ -194,6 +194,19 @@ public class ServiceWebActivity extends BaseActivity implements View.OnClickList
 			}
 
 			@Override
+			public boolean onShowFileChooser(WebView webView,
+					final ValueCallback<Uri[]> filePathCallback,
+					FileChooserParams fileChooserParams) {
+				this.openFileChooser(new ValueCallback<Uri>() {
+					@Override
+					public void onReceiveValue(Uri value) {
+						filePathCallback.onReceiveValue(value == null ? null : new Uri[] { value });
+					}
+				});
+				return true;
+			}
+
+			@Override
 			public void onGeolocationPermissionsShowPrompt(String origin,
 					GeolocationPermissions.Callback callback) {
 				super.onGeolocationPermissionsShowPrompt(origin, callback);
@@ -204,8 +217,7 @@ public class ServiceWebActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if(mUploadFile != null)
-			mUploadFile.onReceiveValue(null);
+		uploadFile(null);
 		return super.onTouchEvent(event);
 	}
 
@@ -234,8 +246,7 @@ public class ServiceWebActivity extends BaseActivity implements View.OnClickList
 			break;
 		case R.id.cancel:
 			closeChoiceView();
-			if(mUploadFile != null)
-				mUploadFile.onReceiveValue(null);
+			uploadFile(null);
 		case R.id.view_bg:
 			break;
 		}
@@ -308,12 +319,15 @@ public class ServiceWebActivity extends BaseActivity implements View.OnClickList
 				&& resultCode == Activity.RESULT_OK) {
 			uploadFile(photoUri);
 		} else {
-			if(mUploadFile != null)mUploadFile.onReceiveValue(null);
+			uploadFile(null);
 		}
 	}
 
 	public void uploadFile(Uri uri) {
-		mUploadFile.onReceiveValue(uri);
+		if (mUploadFile != null) {
+			mUploadFile.onReceiveValue(uri);
+			mUploadFile = null;
+		}
 	}
 
 	/**
@@ -324,11 +338,18 @@ public class ServiceWebActivity extends BaseActivity implements View.OnClickList
 		// 数据库操作查找图片
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-		int column_index = cursor
-				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
-		String path = cursor.getString(column_index);
-		Uri mUri = Uri.parse("file://" + path);
+		String path = null;
+		if (cursor != null) {
+			if (cursor.moveToFirst()) {
+				int column_index = cursor
+						.getColumnIndex(MediaStore.Images.Media.DATA);
+				if (column_index >= 0) {
+					path = cursor.getString(column_index);
+				}
+			}
+			cursor.close();
+		}
+		Uri mUri = path != null ? Uri.parse("file://" + path) : uri;
 
 		uploadFile(mUri);
 	}
@@ -365,10 +386,13 @@ public class ServiceWebActivity extends BaseActivity implements View.OnClickList
 						photoUri);
 				startActivityForResult(
 						Iintent, 8192);
+			} else {
+				uploadFile(null);
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			uploadFile(null);
 		}
 	}
 
