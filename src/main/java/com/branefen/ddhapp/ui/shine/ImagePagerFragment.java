@@ -539,6 +539,7 @@ public class ImagePagerFragment extends BaseFragmentActivity implements View.OnC
 			} else {
 				try {
 
+					f.getParentFile().mkdirs();
 					FileOutputStream out = new FileOutputStream(f);
 					// PNG is lossless, so the quality argument of 100 is ignored.
 					pendingBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -548,8 +549,14 @@ public class ImagePagerFragment extends BaseFragmentActivity implements View.OnC
 
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					closeLoadingDialog();
+					doToast("Save failed");
+					return;
 				} catch (IOException e) {
 					e.printStackTrace();
+					closeLoadingDialog();
+					doToast("Save failed");
+					return;
 				}
 			
 				
@@ -565,6 +572,8 @@ public class ImagePagerFragment extends BaseFragmentActivity implements View.OnC
 	public void copyToOtherPath(String sourcePath, String toPath, String FileName, String FileN) {
 
 		// 创建缓存目录
+		FileChannel inC = null;
+		FileChannel outC = null;
 		try {
 
 			File toFile = new File(Common.SDCARD_CACHE_IMG_PATH);
@@ -572,18 +581,30 @@ public class ImagePagerFragment extends BaseFragmentActivity implements View.OnC
 			if (!toFile.exists()) {
 				toFile.mkdirs();
 			}
-			FileChannel inC = new FileInputStream(sourcePath)
+			inC = new FileInputStream(sourcePath)
 					.getChannel();
 
-			FileChannel outC = new FileOutputStream(
-					Common.SDCARD_CACHE_IMG_PATH + Tools.getFileNameFromUrl(sourcePath) + "//ds.JPEG").getChannel();
+			outC = new FileOutputStream(
+					new File(Common.SDCARD_CACHE_IMG_PATH, Tools.getFileNameFromUrl(sourcePath))).getChannel();
 			// The whole source is copied from offset 0 through channel transfer.
 			outC.transferFrom(inC, 0, inC.size());
-
-			inC.close();
-			outC.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (inC != null) {
+					inC.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			try {
+				if (outC != null) {
+					outC.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
