@@ -94,6 +94,7 @@ public class ShineAddPostActivity extends BaseActivity implements ImageRequestCa
 		// completes; other values decode picPath locally.
 		if(pix==3){
 			ImageRequest imageRequesthead=new ImageRequest();
+			final String serverPath=picPath;
 			imageRequesthead.getImgage(ShineAddPostActivity.this, head_photo,picPath, new ImageRequestCallBack() {
 				@Override
 				public void onLoadProgress(long current, long total) {
@@ -109,6 +110,9 @@ public class ShineAddPostActivity extends BaseActivity implements ImageRequestCa
 				@Override
 				public void onLoadCompleted(View container, String uri, Bitmap bitmap,
 						BitmapDisplayConfig config, BitmapLoadFrom from) {
+					if(serverPath==null || !serverPath.equals(picPath)){
+						return;
+					}
 					ImageView img=(ImageView) container;
 					bm=bitmap;
 					img.setImageBitmap(bitmap);
@@ -148,7 +152,7 @@ public class ShineAddPostActivity extends BaseActivity implements ImageRequestCa
 	private void uploadHeadIcon() {
 		Bitmap bitmap=null;
 		// The loaded bitmap takes priority; otherwise picPath is read again. If neither gives a
-		// bitmap, nothing is sent and submit stays disabled.
+		// bitmap, nothing is sent and submit is enabled again.
 		if (bm!=null) {
 			bitmap=bm;
 		}else{
@@ -198,6 +202,8 @@ public class ShineAddPostActivity extends BaseActivity implements ImageRequestCa
 					});
 				}
 			}.start();
+		}else{
+			submit.setEnabled(true);
 		}
 	}
 	
