@@ -89,6 +89,7 @@ public class ShineNewFragment extends BaseFragment implements View.OnClickListen
 		viewList.add(newpage.getView());
 		viewList.add(hotpage.getView());
 		viewPager.setAdapter(new ViewPagerAdapter(viewList));
+		viewPager.setOnPageChangeListener(this);
 		mShineNew=(RadioButton) mainView.findViewById(R.id.shine_new_btn);
 		mShineNew.setOnClickListener(this);
 		mShineHot=(RadioButton) mainView.findViewById(R.id.shine_hot_btn);
