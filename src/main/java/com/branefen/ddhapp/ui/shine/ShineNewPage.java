@@ -25,6 +25,7 @@ import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -100,7 +101,7 @@ public class ShineNewPage implements RequestResultCallBack {
 			@Override
 			public boolean checkCanDoRefresh(PtrFrameLayout frame,
 					View content, View header) {
-				return PtrDefaultHandler.checkContentCanBePulledDown(frame,
+				return tag && PtrDefaultHandler.checkContentCanBePulledDown(frame,
 						content, header);
 			}
 		});
@@ -178,6 +179,9 @@ public class ShineNewPage implements RequestResultCallBack {
 		dataList = shine.getResults();
 		// An empty page means the end of the list: the footer is hidden and load-more stops.
 		if (dataList == null||dataList.size()<=0) {
+			if (fresh == 0) {
+				postAdapter.refreshListData(new ArrayList<ShineItemEntity>());
+			}
 			laodMoreUIVisible();
 			return;
 			}
