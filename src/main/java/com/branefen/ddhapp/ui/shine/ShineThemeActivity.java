@@ -596,8 +596,10 @@ public class ShineThemeActivity extends BaseActivity implements View.OnClickList
 				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 				cursor.moveToFirst();
 
-				System.out.println(cursor.getString(column_index));
-				toCrop(cursor.getString(column_index));
+				String path = cursor.getString(column_index);
+				cursor.close();
+				System.out.println(path);
+				toCrop(path);
 			} else if (requestCode == FROM_CAMERA) {
 				toCrop(CARMER);
 			} else if (requestCode == FROM_CAMERA_CROP) {
