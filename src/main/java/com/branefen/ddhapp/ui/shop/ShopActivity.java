@@ -427,10 +427,14 @@ public class ShopActivity extends BaseActivity implements OnClickListener,
 		if (list1.size() > 0) {
 			View t = findViewById(R.id.product1_group);
 			t.setVisibility(View.VISIBLE);
+		} else {
+			findViewById(R.id.product1_group).setVisibility(View.GONE);
 		}
 		if (list2.size() > 0) {
 			View t = findViewById(R.id.product2_group);
 			t.setVisibility(View.VISIBLE);
+		} else {
+			findViewById(R.id.product2_group).setVisibility(View.GONE);
 		}
 		if (list1.size() > 0) {
 			if (list1.size() >= 3) {
@@ -463,6 +467,10 @@ public class ShopActivity extends BaseActivity implements OnClickListener,
 					view.setVisibility(View.VISIBLE);
 					setItemData(item, view);
 				}
+				for (int i = list1.size(); i < viewList.size(); i++) {
+					viewList.get(i).setVisibility(View.GONE);
+				}
+				gridView1.setAdapter(null);
 			}
 		}
 		if (list2.size() > 0) {
@@ -483,6 +491,7 @@ public class ShopActivity extends BaseActivity implements OnClickListener,
 		// When timeLimitedType is 1 the badge is hidden. Otherwise, in stock, the badge follows
 		// Utils.getParseTime. Any result other than 1 to 3 leaves the badge unchanged.
 		if (item.getTimeLimitedType() != 1) {
+			imageView.setVisibility(View.VISIBLE);
 			if (item.getInvenCount() > 0) {
 				int _d = Utils.getParseTime(item);
 				switch (_d) {
@@ -510,12 +519,13 @@ public class ShopActivity extends BaseActivity implements OnClickListener,
 		goods_icon.setText(String.valueOf(item.getSalesJifen()));
 		// A sale price of zero or less hides that line.
 		if (item.getSalesPrice() > 0) {
+			goods_sale.setVisibility(View.VISIBLE);
 			goods_sale.setText("\u951f\ufffd" + String.valueOf(item.getSalesPrice()));
 		} else {
 			goods_sale.setVisibility(View.GONE);
 		}
 		goods_price.setText("\u951f\ufffd" + String.valueOf(item.getProdPrice()));
-		goods_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		goods_price.getPaint().setFlags(goods_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		// The tag is what itemViewClick uses to open the detail page.
 		view.setTag(item);
 		ImageLoader.getInstance().displayImage(item.getPictureUrl0(),
@@ -524,7 +534,8 @@ public class ShopActivity extends BaseActivity implements OnClickListener,
 
 	@Override
 	public void onFailure(int errorCode, String errorMsg) {
-		// Only the dialog and focus are handled here. Shown data stays as it was.
+		// Only the refresh, dialog and focus are handled here. Shown data stays as it was.
+		mPtrFrame.refreshComplete();
 		closeLoadingDialog();
 		setFocus();
 	}
@@ -554,8 +565,10 @@ public class ShopActivity extends BaseActivity implements OnClickListener,
 					intent.putExtra("from", 2);
 					intent.putExtra("url", adList.get(current).getJumpUrl());
 					// isNeedNavigate arrives as text and is parsed into an int extra.
-					intent.putExtra("isNeedNavigate", Integer
-							.parseInt(adList.get(current).getIsNeedNavigate()));
+					String nav = adList.get(current).getIsNeedNavigate();
+					if (!Tools.isEmpty(nav)) {
+						intent.putExtra("isNeedNavigate", Integer.parseInt(nav));
+					}
 					startActivity(intent);
 				}
 			}
