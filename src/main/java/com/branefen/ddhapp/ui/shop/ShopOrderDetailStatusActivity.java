@@ -258,14 +258,14 @@ public class ShopOrderDetailStatusActivity extends BaseActivity implements View.
 	}
 
 	/**
-	 * Formats epoch milliseconds in the device time zone. "hh" is the 12-hour clock with no AM/PM
-	 * marker, so 14:05 prints as 02:05.
+	 * Formats epoch milliseconds in the device time zone. "HH" is the 24-hour clock, so 14:05
+	 * prints as 14:05.
 	 */
 	public String convert(long mill) {
 		Date date = new Date(mill);
 		String strs = "";
 		try {
-			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			strs = sdf.format(date);
 		} catch (Exception e) {
 			e.printStackTrace();
