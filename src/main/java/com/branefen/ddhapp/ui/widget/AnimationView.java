@@ -24,7 +24,7 @@ public class  AnimationView extends SurfaceView implements SurfaceHolder.Callbac
 	private String TAG = AnimationView.class.getSimpleName();
 	private SurfaceHolder holder;
 	private Thread thread;
-	private boolean isRunning = true;
+	private volatile boolean isRunning = true;
 
 	private int mWidth;
 	/** 界面高 */
@@ -165,9 +165,11 @@ public class  AnimationView extends SurfaceView implements SurfaceHolder.Callbac
 				// skipped.
 				Canvas canvas = holder.lockCanvas();
 				if(canvas != null){
-					moveBackgroundCar(canvas);
-					if(STATUS == AnimationStatus.ANIMATION_SCAN_CAR){//车子图片上移结束后 开始进入扫描车状态
-						startScan(canvas);
+					synchronized (this) {
+						moveBackgroundCar(canvas);
+						if(STATUS == AnimationStatus.ANIMATION_SCAN_CAR){//车子图片上移结束后 开始进入扫描车状态
+							startScan(canvas);
+						}
 					}
 					holder.unlockCanvasAndPost(canvas);
 				}
@@ -202,14 +204,19 @@ public class  AnimationView extends SurfaceView implements SurfaceHolder.Callbac
 	public void destory(){
 		isRunning = false;
 		thread = null;
-		if(car_background_bitmap != null && !car_background_bitmap.isRecycled()){
-			car_background_bitmap.recycle();
-		}
-		if(tail_bitmap != null && !tail_bitmap.isRecycled()){
-			tail_bitmap.recycle();
-		}
-		if(can_forground_bitmap != null && !can_forground_bitmap.isRecycled()){
-			can_forground_bitmap.recycle();
+		synchronized (this) {
+			if(car_background_bitmap != null && !car_background_bitmap.isRecycled()){
+				car_background_bitmap.recycle();
+			}
+			if(tail_bitmap != null && !tail_bitmap.isRecycled()){
+				tail_bitmap.recycle();
+			}
+			if(can_forground_bitmap != null && !can_forground_bitmap.isRecycled()){
+				can_forground_bitmap.recycle();
+			}
+			if(scan_bitmap != null && !scan_bitmap.isRecycled()){
+				scan_bitmap.recycle();
+			}
 		}
 	}
 	
