@@ -49,7 +49,7 @@ public class CarNavigationOrderSearchDialog extends Dialog implements android.vi
     		return;
 		}
     	// 点击关闭对话框
-        LinearLayout tv = (LinearLayout) mCostAnalyzeDialog.findViewById(R.id.id_tv_loadingmsg);
+        LinearLayout tv = (LinearLayout) findViewById(R.id.id_tv_loadingmsg);
         tv.setOnClickListener(this);
     }
 
@@ -86,7 +86,7 @@ public class CarNavigationOrderSearchDialog extends Dialog implements android.vi
         switch (v.getId()) {
         case R.id.id_tv_loadingmsg:
         	if (mCostAnalyzeDialog != null) {
-            	mCostAnalyzeDialog.dismiss();
+            	dismiss();
             }
         	break;
         }
