@@ -17,6 +17,7 @@ public class CircleBar extends View {
 	private float sweep = 0;
 	private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private RectF oval = new RectF();
+	private ValueAnimator animator;
 
 	public CircleBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -24,7 +25,10 @@ public class CircleBar extends View {
 	}
 
 	public void update(int score, int duration) {
-		ValueAnimator animator = ValueAnimator.ofFloat(0, 360f * Math.max(0, Math.min(100, score)) / 100f);
+		if (animator != null) {
+			animator.cancel();
+		}
+		animator = ValueAnimator.ofFloat(0, 360f * Math.max(0, Math.min(100, score)) / 100f);
 		animator.setDuration(duration);
 		animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
