@@ -10,8 +10,7 @@ import android.widget.TextView;
 import com.branefen.ddhapp.R;
 
 /**
- * Simple notice dialog. The static instance is replaced by each createDialog, and all methods act
- * on it.
+ * Simple notice dialog. The static instance is replaced by each createDialog.
  */
 public class CostAnalyzeDialog extends Dialog implements android.view.View.OnClickListener {
 	private Context context = null;
@@ -43,7 +42,7 @@ public class CostAnalyzeDialog extends Dialog implements android.view.View.OnCli
 			return;
 		}
 		// 点击关闭对话框
-		LinearLayout tv = (LinearLayout) mCostAnalyzeDialog.findViewById(R.id.id_tv_loadingmsg);
+		LinearLayout tv = (LinearLayout) findViewById(R.id.id_tv_loadingmsg);
 		tv.setOnClickListener(this);
 	}
 
@@ -65,8 +64,8 @@ public class CostAnalyzeDialog extends Dialog implements android.view.View.OnCli
 	public CostAnalyzeDialog setMessage(String strTitle,String strMessage) {
 		// Requires createDialog to have run first. A view that is absent from the layout is
 		// skipped.
-		TextView tvMsg = (TextView) mCostAnalyzeDialog.findViewById(R.id.id_tv);
-		TextView tvTitle = (TextView) mCostAnalyzeDialog.findViewById(R.id.id_title);
+		TextView tvMsg = (TextView) findViewById(R.id.id_tv);
+		TextView tvTitle = (TextView) findViewById(R.id.id_title);
 		if (tvMsg != null) {
 			tvMsg.setText(strMessage);
 		}
@@ -81,7 +80,7 @@ public class CostAnalyzeDialog extends Dialog implements android.view.View.OnCli
 		switch (v.getId()) {
 		case R.id.id_tv_loadingmsg:
 			if (mCostAnalyzeDialog != null) {
-				mCostAnalyzeDialog.dismiss();
+				dismiss();
 			}
 			break;
 		}
