@@ -26,6 +26,7 @@ public class GridViewWithHeaderAndFooter extends GridView {
 	private final List<View> footers = new ArrayList<View>();
 	private ListAdapter original;
 	private HeaderFooterAdapter wrapper;
+	private DataSetObserver observer;
 
 	public GridViewWithHeaderAndFooter(Context context) {
 		super(context);
@@ -59,10 +60,13 @@ public class GridViewWithHeaderAndFooter extends GridView {
 
 	@Override
 	public void setAdapter(ListAdapter adapter) {
+		if (original != null && observer != null) {
+			original.unregisterDataSetObserver(observer);
+		}
 		original = adapter;
 		wrapper = new HeaderFooterAdapter();
 		if (adapter != null) {
-			adapter.registerDataSetObserver(new DataSetObserver() {
+			observer = new DataSetObserver() {
 				@Override
 				public void onChanged() {
 					wrapper.notifyDataSetChanged();
@@ -72,7 +76,8 @@ public class GridViewWithHeaderAndFooter extends GridView {
 				public void onInvalidated() {
 					wrapper.notifyDataSetInvalidated();
 				}
-			});
+			};
+			adapter.registerDataSetObserver(observer);
 		}
 		super.setAdapter(wrapper);
 	}
