@@ -216,10 +216,11 @@ public class LineChartView extends View {
         int hs = (getHeight() - base * 2);
 
         // Pixels per unit, with the largest value mapped to the top of the usable height. The list
-        // must be non-empty, because Collections.max throws on an empty list, and its largest
-        // value should be positive. Example: height 600, base 35 gives hs 530, and 530 - 55 = 475
+        // must be non-empty, because Collections.max throws on an empty list; with no positive
+        // value every point sits on the baseline. Example: height 600, base 35 gives hs 530, and 530 - 55 = 475
         // px; a max of 950 gives 0.5 px per unit.
-        float h_s_n = (hs - v_padding) / Collections.max(listData).floatValue();
+        float maxValue = Collections.max(listData).floatValue();
+        float h_s_n = maxValue > 0 ? (hs - v_padding) / maxValue : 0;
         // The gradient runs from the top-left to the bottom-right corner in faint green (alpha 20
         // to 25).
         Shader mShader = new LinearGradient(0, 0, getWidth(), getHeight(),
@@ -266,7 +267,8 @@ public class LineChartView extends View {
         int h = getHeight() - base;
         int hs = (getHeight() - base * 2);
 
-        float h_s_n = (hs - v_padding) / Collections.max(listData).floatValue();
+        float maxValue = Collections.max(listData).floatValue();
+        float h_s_n = maxValue > 0 ? (hs - v_padding) / maxValue : 0;
 
         for (int i = 0; i < listData.size(); i++) {
 
@@ -288,12 +290,12 @@ public class LineChartView extends View {
         float max = Collections.max(listData).floatValue();
 
 
-        float h_s_n = (hs - v_padding) / max;
+        float h_s_n = max > 0 ? (hs - v_padding) / max : 0;
 
         for (int i = 0; i < listData.size(); i++) {
             // The last-label case is picked by listDate's size. listDate must therefore be
-            // non-null here, and the same length as listData, for the last value to be moved.
-            if (i == 0 || i == listDate.size() - 1) {
+            // non-null, and the same length as listData, for the last value to be moved.
+            if (i == 0 || (listDate != null && i == listDate.size() - 1)) {
                 if (i == 0) {
                     if (listData.get(i) >= 10000) {
                         c.drawText(listData.get(i).toString(),
