@@ -217,7 +217,8 @@ public class LineDoubleChartView extends View {
 
         // Example: height 600 and base 35 give 530 - 75 = 455 px; a max of 910 gives 0.5 px per
         // unit.
-        float h_s_n = (hs - v_padding) / Collections.max(listData).floatValue();
+        float maxValue = Collections.max(listData).floatValue();
+        float h_s_n = maxValue > 0 ? (hs - v_padding) / maxValue : 0;
         Shader mShader = new LinearGradient(0, 0, getWidth(), getHeight(),
                 new int[]{Color.argb(20, 0, 128, 0),
                         Color.argb(25, 0, 128, 0),
@@ -279,7 +280,8 @@ public class LineDoubleChartView extends View {
 
         int h = getHeight() - base;
         int hs = (getHeight() - base * 2);
-        float h_s_n = (hs - v_padding) / Collections.max(listData).floatValue();
+        float maxValue = Collections.max(listData).floatValue();
+        float h_s_n = maxValue > 0 ? (hs - v_padding) / maxValue : 0;
         for (int i = 0; i < listData.size(); i++) {
             c.drawCircle(w_s * i + base + 0, h - listData.get(i) * h_s_n, pointRad + 2, pointPaint);
         }
