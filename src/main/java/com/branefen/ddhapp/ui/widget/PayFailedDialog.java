@@ -29,8 +29,7 @@ public class PayFailedDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Use this rather than the constructors. setMessage and the click handlers go through the
-     * static instance it sets.
+     * Use this rather than the constructors.
      */
     public static PayFailedDialog createDialog(Context context) {
         mPayFailedDialog = new PayFailedDialog(context, R.style.CostAnalyzeDialog1);
@@ -48,11 +47,11 @@ public class PayFailedDialog extends Dialog implements View.OnClickListener {
 
 
         if (null != mPayFailedDialog) {
-            LinearLayout tv = mPayFailedDialog.findViewById(R.id.id_concle);
+            LinearLayout tv = findViewById(R.id.id_concle);
 
             tv.setOnClickListener(this);
 
-            LinearLayout tv1 = (LinearLayout) mPayFailedDialog.findViewById(R.id.id_ok);
+            LinearLayout tv1 = (LinearLayout) findViewById(R.id.id_ok);
 
             tv1.setOnClickListener(this);
         }
@@ -69,7 +68,7 @@ public class PayFailedDialog extends Dialog implements View.OnClickListener {
 
 
     public  PayFailedDialog setMessage(String strMessage) {
-        TextView tvMsg = (TextView) mPayFailedDialog.findViewById(R.id.message);
+        TextView tvMsg = (TextView) findViewById(R.id.message);
         if (null != tvMsg) {
             tvMsg.setText(strMessage);
         }
@@ -84,7 +83,7 @@ public class PayFailedDialog extends Dialog implements View.OnClickListener {
 
             case R.id.id_concle:
                 if (null != mPayFailedDialog) {
-                    mPayFailedDialog.dismiss();
+                    dismiss();
                 }
                 break;
 
@@ -92,7 +91,7 @@ public class PayFailedDialog extends Dialog implements View.OnClickListener {
                 // 点击确定按钮
                 mUpdateClickCallback.ok();
                 if (null != mPayFailedDialog) {
-                    mPayFailedDialog.dismiss();
+                    dismiss();
                 }
                 break;
 
