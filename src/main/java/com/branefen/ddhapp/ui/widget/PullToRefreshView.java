@@ -62,6 +62,13 @@ public class PullToRefreshView extends LinearLayout {
 		mFooterRefreshing = false;
 	}
 
+	/** Every event passes here, also after a child has disallowed interception. */
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent e) {
+		onInterceptTouchEvent(e);
+		return super.dispatchTouchEvent(e);
+	}
+
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent e) {
 		if (e.getAction() == MotionEvent.ACTION_DOWN) {
