@@ -125,7 +125,7 @@ public class MyEditText extends LinearLayout implements View.OnFocusChangeListen
         if (arg1) { // 获得焦点
             textView.clearAnimation();
             int[] location1 = new int[2];
-            editText.getLocationInWindow(location1);
+            editText.getLocationOnScreen(location1);
             int[] location2 = new int[2];
             getLocationOnScreen(location2);
             Rect v_r = new Rect();
