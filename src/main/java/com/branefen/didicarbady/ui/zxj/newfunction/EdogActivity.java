@@ -176,6 +176,7 @@ public class EdogActivity extends BaseActivity implements View.OnClickListener,
     private void requestSwitchChange(int type) {
 
         if (list != null) {
+            temp = null;
             for (int i = 0; i < list.size(); i++) {
                 EdogTipsStatusEntityItem itemnext = list.get(i);
                 if (itemnext.getType() == type) {
@@ -203,9 +204,10 @@ public class EdogActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onSucess(EntityObject result, String json) {
 
-        // Called for every reply, including loads that never opened the dialog. stopProgressDialog
-        // handles that case.
-        stopProgressDialog();
+        // Called for every reply. Counter replies leave the dialog to a pending toggle; other loads
+        // that never opened the dialog are handled by stopProgressDialog.
+        if (!(result instanceof EdogDataCountEntity))
+            stopProgressDialog();
         if (result != null && result.getErrorCode() == 0) {
             if (result instanceof EdogTipsStatusEntity) {
                 EdogTipsStatusEntity entity = (EdogTipsStatusEntity) result;
