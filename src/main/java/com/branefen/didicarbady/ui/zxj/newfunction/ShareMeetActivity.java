@@ -128,6 +128,31 @@ public class ShareMeetActivity extends BaseActivity implements View.OnClickListe
         setUpLocation();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mapView.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mapView.onDestroy();
+        AppLocationManager.getInstance().removeLocationChangeListener(this);
+    }
+
     /**
      * 配置QQ和微信平台的Sso
      */
@@ -202,8 +227,6 @@ public class ShareMeetActivity extends BaseActivity implements View.OnClickListe
 
         } else {
             moveTo();
-            // The camera centres on getLatitude/getLongitude, but the marker uses
-            // getMaplat/getMaplon.
             addMarker(new LatLng(odbPoiMsg.getPoi().getMaplat(), odbPoiMsg.getPoi().getMaplon()),
                     R.drawable.ic_location_car);
         }
@@ -214,8 +237,8 @@ public class ShareMeetActivity extends BaseActivity implements View.OnClickListe
             if (null == odbPoiMsg.getPoi()) return;
             // Clears old markers first. moveToCarLocation adds the car marker after this returns.
             amap.clear();
-            LatLng latlng = new LatLng(odbPoiMsg.getPoi().getLatitude(), odbPoiMsg
-                    .getPoi().getLongitude());
+            LatLng latlng = new LatLng(odbPoiMsg.getPoi().getMaplat(), odbPoiMsg
+                    .getPoi().getMaplon());
             amap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(latlng, 15, 0, 0)));
 
         }
