@@ -143,8 +143,12 @@ public class LocalFileListAdapter extends BaseAdapter {
 			}
 			
 			// A recycled row may still show an older thumbnail, so the placeholder is restored
-			// first. Every visibility is also set again below.
+			// first, and its pending thumbnail task is cancelled. Every visibility is also set again below.
 			viewTag.mThumbnail.setImageResource(R.drawable.camera_bg);
+			if (viewTag.mThumbnailTask != null) {
+				viewTag.mThumbnailTask.cancel(false);
+				thumbnailTaskList.remove(viewTag.mThumbnailTask);
+			}
 			viewTag.mCar.setVisibility(View.VISIBLE);
 			viewTag.mFilename.setVisibility(View.VISIBLE);
 			viewTag.mTime.setVisibility(View.GONE);
@@ -173,7 +177,12 @@ public class LocalFileListAdapter extends BaseAdapter {
 			viewTag.mTime.setVisibility(View.GONE);
 			viewTag.mCheckBox.setVisibility(View.GONE);
 			viewTag.mSize.setVisibility(View.GONE);
+			viewTag.mThumbnail.setImageResource(R.drawable.camera_bg);
 			viewTag.mThumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
+			if (viewTag.mThumbnailTask != null) {
+				viewTag.mThumbnailTask.cancel(false);
+				thumbnailTaskList.remove(viewTag.mThumbnailTask);
+			}
 			viewTag.mThumbnailTask = new ExtractThumbnail();
 			// The serial executor decodes thumbnails one at a time, in the order the rows are
 			// bound.
