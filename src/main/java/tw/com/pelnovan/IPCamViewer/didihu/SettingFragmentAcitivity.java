@@ -38,13 +38,15 @@ public class SettingFragmentAcitivity extends FragmentActivity {
 			}
 		});
 		
-		CameraSettingsFragment cameraSettingsFragment = new CameraSettingsFragment();
 		// Uses the platform FragmentManager, the same one addFragment and backToFristFragment use,
 		// so their back-stack checks see these transactions.
 		FragmentManager fragmentManager = getFragmentManager();
-		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-		fragmentTransaction.add(R.id.setting_fragment, cameraSettingsFragment);
-		fragmentTransaction.commit();
+		if (fragmentManager.findFragmentById(R.id.setting_fragment) == null) {
+			CameraSettingsFragment cameraSettingsFragment = new CameraSettingsFragment();
+			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+			fragmentTransaction.add(R.id.setting_fragment, cameraSettingsFragment);
+			fragmentTransaction.commit();
+		}
 	}
 	
 	/**
