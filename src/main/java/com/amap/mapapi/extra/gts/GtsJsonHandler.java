@@ -92,7 +92,7 @@ class GtsJsonHandler extends JsonResultHandler<GtsParams, Object> {
 			} catch (JSONException e) {
 				// A missing field throws JSONException. If the reply has an error object, its
 				// description is rethrown as MapAbcException; otherwise the exception is printed
-				// and whatever obj holds is returned.
+				// and the parse failure is thrown.
 				if (json.has("error")) {
 					try {
 						throw new MapAbcException(json.getJSONObject("error").getString("description"));
@@ -101,6 +101,7 @@ class GtsJsonHandler extends JsonResultHandler<GtsParams, Object> {
 					}
 				} else {
 					e.printStackTrace();
+					throw new MapAbcException(e.getMessage());
 				}
 			}
 		}
