@@ -66,15 +66,18 @@ public class CarServiceFragment extends BaseFragment implements View.OnClickList
 		@Override
 		public void toAdWebPage(int position) {
 			// The position is taken as an index into the current ad list. An empty jump URL does
-			// nothing. A non-numeric isNeedNavigate value makes parseInt throw
-			// NumberFormatException.
+			// nothing. A missing or empty isNeedNavigate value sends no extra; another non-numeric
+			// value makes parseInt throw NumberFormatException.
 			if (mServiceAdvertisLists != null && mServiceAdvertisLists.size() > 0) {
 				String url = mServiceAdvertisLists.get(position).getJumpUrl();
 				if (!Tools.isEmpty(url)) {
 					Intent intent = new Intent(getActivity(), SayWebActivity.class);
 					intent.putExtra("from", 2);
 					intent.putExtra("url", url);
-					intent.putExtra("isNeedNavigate", Integer.parseInt(mServiceAdvertisLists.get(position).getIsNeedNavigate()));
+					String nav = mServiceAdvertisLists.get(position).getIsNeedNavigate();
+					if (!Tools.isEmpty(nav)) {
+						intent.putExtra("isNeedNavigate", Integer.parseInt(nav));
+					}
 					startActivity(intent);
 				}
 			}
