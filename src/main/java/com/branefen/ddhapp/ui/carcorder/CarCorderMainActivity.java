@@ -127,7 +127,7 @@ public class CarCorderMainActivity extends BaseActivity implements View.OnClickL
             }
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
+                return tag && PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
 		

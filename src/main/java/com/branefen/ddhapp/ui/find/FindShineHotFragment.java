@@ -101,7 +101,7 @@ public class FindShineHotFragment extends BaseFragment implements RequestResultC
 
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
+                return tag && PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
 
 		});

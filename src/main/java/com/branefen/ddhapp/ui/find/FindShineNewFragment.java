@@ -105,7 +105,7 @@ public class FindShineNewFragment extends BaseFragment implements
 			@Override
 			public boolean checkCanDoRefresh(PtrFrameLayout frame,
 					View content, View header) {
-				return PtrDefaultHandler.checkContentCanBePulledDown(frame,
+				return tag && PtrDefaultHandler.checkContentCanBePulledDown(frame,
 						content, header);
 			}
 

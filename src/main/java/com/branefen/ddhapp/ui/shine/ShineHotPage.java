@@ -88,7 +88,7 @@ public class ShineHotPage implements RequestResultCallBack {
 
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
+                return tag && PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
 
