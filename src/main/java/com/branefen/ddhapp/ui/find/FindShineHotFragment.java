@@ -29,6 +29,7 @@ import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -193,6 +194,9 @@ public class FindShineHotFragment extends BaseFragment implements RequestResultC
             	if(shine.getResults() != null && shine.getResults().size() > 0)
             		showShineData(shine);
             	else{
+            		if (fresh == 0) {
+            			postAdapter.refreshListData(new ArrayList<ShineItemEntity>());
+            		}
             		laodMoreUIVisible();
             		// An empty page undoes the increment so the same page is asked for next time.
             		// The check keeps page from going below 0.

@@ -28,6 +28,7 @@ import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -206,6 +207,9 @@ public class FindShineNewFragment extends BaseFragment implements
 			// it and stops paging.
 			laodMoreUI();
 		} else {
+			if (fresh == 0) {
+				postAdapter.refreshListData(new ArrayList<ShineItemEntity>());
+			}
 			laodMoreUIVisible();
 		}
 	}

@@ -25,6 +25,7 @@ import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -164,6 +165,9 @@ public class ShineHotPage implements RequestResultCallBack {
             if (shine.getResults() != null && shine.getResults().size() > 0) {//如果正确加载 则往下标加1
                 showShineData(shine);
             } else {
+                if (fresh == 0) {
+                    postAdapter.refreshListData(new ArrayList<ShineItemEntity>());
+                }
                 laodMoreUIVisible();
                 if (page > 0)
                     page--;
