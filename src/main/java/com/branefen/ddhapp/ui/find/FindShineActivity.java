@@ -206,9 +206,10 @@ public class FindShineActivity extends BaseFragmentActivity implements
                 int column_index = cursor
                         .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 cursor.moveToFirst();
-                System.out.println(""
-                        + cursor.getString(column_index));
-                toCrop(cursor.getString(column_index));
+                String path = cursor.getString(column_index);
+                cursor.close();
+                System.out.println("" + path);
+                toCrop(path);
             } else if (requestCode == FROM_CAMERA) {
                 System.out.println("***********" + CARMER);
                 toCrop(CARMER);
