@@ -104,7 +104,7 @@ public class ShopGridAdapter extends BaseAdapter {
 		holder.goodsPrice.setText("\u951f\ufffd"+String.valueOf(item.getProdPrice()));
 		// setFlags replaces all paint flags with strike-through alone, not adding it to the
 		// existing flags.
-		holder.goodsPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
+		holder.goodsPrice.getPaint().setFlags(holder.goodsPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
 		holder.goodsBrand.setText(item.getProdBrand());
 		// Only time-limited items (type 2) show a label
 		if(item.getTimeLimitedType()!=2){

@@ -180,7 +180,7 @@ public class ShopProductDetail extends BaseActivity implements View.OnClickListe
 			}
 			
 			goods_price.setText(""+String.valueOf(item.getProdPrice()));
-			goods_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			goods_price.getPaint().setFlags(goods_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			if (dataFrom==1) {
 				//普通
 				if (item.getTimeLimitedType()!=1) {
