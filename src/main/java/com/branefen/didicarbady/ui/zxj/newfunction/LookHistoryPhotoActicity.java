@@ -89,6 +89,9 @@ public class LookHistoryPhotoActicity extends BaseActivity implements PullToRefr
     @Override
     public void onFailure(int errorCode, String errorMsg) {
         closeLoadingDialog();
+        if (fresh == 1) {
+            page--;
+        }
     }
 
     private Handler handler = new Handler() {
