@@ -84,6 +84,7 @@ public class CarHostNewsMoreListAdapter extends BaseAdapter implements
 				// A missing extra defaults to 2, which changes only the comment status and leaves
 				// both counters as they are.
 				int type = intent.getIntExtra("type", 2);
+				currentPosition = intent.getIntExtra("position", currentPosition);
 				setCommenSuccessUI(type);
 			}
 
