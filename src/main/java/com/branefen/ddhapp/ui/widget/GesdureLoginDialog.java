@@ -46,11 +46,11 @@ public class GesdureLoginDialog extends Dialog implements View.OnClickListener {
         }
         // edit is looked up together with the listeners, so any click handled below finds it
         // already set.
-        LinearLayout tv = (LinearLayout) mGesdureLoginDialog.findViewById(R.id.id_concle);
+        LinearLayout tv = (LinearLayout) findViewById(R.id.id_concle);
         tv.setOnClickListener(this);
-        LinearLayout tv1 = (LinearLayout) mGesdureLoginDialog.findViewById(R.id.id_ok);
+        LinearLayout tv1 = (LinearLayout) findViewById(R.id.id_ok);
         tv1.setOnClickListener(this);
-        edit = (EditText) mGesdureLoginDialog.findViewById(R.id.edit);
+        edit = (EditText) findViewById(R.id.edit);
 
     }
 
@@ -66,9 +66,9 @@ public class GesdureLoginDialog extends Dialog implements View.OnClickListener {
                 }
                 break;
             case R.id.id_concle:
-                // Cancel dismisses the shared instance.
+                // Cancel dismisses this dialog.
                 if (mGesdureLoginDialog != null) {
-                    mGesdureLoginDialog.dismiss();
+                    dismiss();
                 }
                 break;
             default:
