@@ -330,6 +330,22 @@ public class CarServiceTest {
     }
 
     @Test
+    public void aPraiseAfterMovingToTheNeighbourArticleCountsForThatArticle() {
+        Activity list = knowledgeList();
+        row(list, 1).findViewById(R.id.detail_layout).performClick();
+        Activity article = Host.next(5000);
+        Host.waitFor(() -> "80".equals(text(article, R.id.car_kn_browse).getText().toString()), 10000);
+        article.findViewById(R.id.up).performClick();
+        Host.waitFor(() -> "120".equals(text(article, R.id.car_kn_browse).getText().toString()), 10000);
+        article.findViewById(R.id.car_click_praise).performClick();
+        Host.waitFor(() -> "13".equals(text(article, R.id.car_kn_praise).getText().toString()), 10000);
+        JsonArray praises = Backend.store().collection(null, "newscomments").getAsJsonArray();
+        assertEquals("1", praises.get(praises.size() - 1).getAsJsonObject().get("newsId").getAsString());
+        assertEquals("13", ((TextView) row(list, 0).findViewById(R.id.car_more_praise)).getText().toString());
+        assertEquals("8", ((TextView) row(list, 1).findViewById(R.id.car_more_praise)).getText().toString());
+    }
+
+    @Test
     public void knowledgeArticleOpenedFromANoticeShowsNoListNeighbours() {
         Activity list = knowledgeList();
         row(list, 0).findViewById(R.id.detail_layout).performClick();

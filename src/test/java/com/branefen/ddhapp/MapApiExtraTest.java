@@ -186,6 +186,11 @@ public class MapApiExtraTest {
         assertEquals(3, east.getPointCount());
         assertEquals("N-S Road 11641", roads.get(1).getRoadName());
         assertEquals(39.90, roads.get(1).getCoorPonints().get(2).getLatitude(), 1e-6);
+        // fixes without a point, or none at all, are left out
+        List<VPSPosition> withGaps = new ArrayList<>(fixes);
+        withGaps.add(1, new VPSPosition(null, 0, 0));
+        withGaps.add(null);
+        assertEquals(2, new VPSRouteSearch(context, withGaps, false).searchVPSRoute().size());
     }
 
     @Test

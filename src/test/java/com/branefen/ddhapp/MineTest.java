@@ -268,6 +268,14 @@ public class MineTest {
     }
 
     @Test
+    public void aPostWithoutASmallPictureIsListed() {
+        Backend.store().collection(null, "cards").getAsJsonArray().get(1).getAsJsonObject().remove("smailUrl");
+        mine().findViewById(R.id.mine_my_shine).performClick();
+        GridView grid = Host.next(5000).findViewById(R.id.shine_gridview);
+        Host.waitFor(() -> grid.getChildCount() == 1, 10000);
+    }
+
+    @Test
     public void withoutPostsANewPostStartsHereAndShowsWhenPublished() {
         JsonArray cards = Backend.store().collection(null, "cards").getAsJsonArray();
         cards.remove(cards.get(1)); // my only post

@@ -180,6 +180,10 @@ public class PushWebPayTest {
         assertTrue(url, url.startsWith(Backend.base() + "/obd-v3.3/obd/month.html?session=" + session() + "&appRoute=app&sn=OBD0001"));
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{}");
         assertNull(shadowOf(app).getNextStartedActivity());
+        for (String notANumber : new String[]{"{\"type\":\"4\",\"value\":\"abc\"}", "{\"type\":\"11\",\"value\":\"abc\"}"}) {
+            push(JPushInterface.ACTION_NOTIFICATION_OPENED, notANumber);
+            assertNull(notANumber, shadowOf(app).getNextStartedActivity());
+        }
     }
 
     @Test

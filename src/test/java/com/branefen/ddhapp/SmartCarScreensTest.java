@@ -171,6 +171,14 @@ public class SmartCarScreensTest {
         assertTrue(Host.next(5000) instanceof CarbabyTips);
     }
 
+    @Test
+    public void aFaultPushWithAValueOpensTheSystemMessagesLoaded() {
+        dashboard();
+        Activity box = pushClicked("{\"type\":\"7\",\"value\":\"P0420\"}");
+        assertTrue(box instanceof CarErrorMessageBoxActivity);
+        waitForText(box, "Welcome to DiDi car.");
+    }
+
     // ---- job 9: control centre and SOS ----
 
     @Test
@@ -206,6 +214,7 @@ public class SmartCarScreensTest {
 
     @Test
     public void edogShowsItsCountsAndTurnsAWarningOn() {
+        device("REC0001").getAsJsonArray("edog").remove(4); // this device has no type-5 warning
         MainActivity main = dashboard();
         page(main, SmartCarTest.RECORDER);
         tile(main, "E-dog");
@@ -218,6 +227,10 @@ public class SmartCarScreensTest {
         assertEquals(R.drawable.btn_close, drawable(violation));
         violation.performClick();
         Host.waitFor(() -> drawable(violation) == R.drawable.btn_open, 10000);
+        assertEquals("1", device("REC0001").getAsJsonArray("edog").get(2).getAsJsonObject().get("value").getAsString());
+        // a warning the device lacks changes none
+        edog.findViewById(R.id.iv_edog_icon5).performClick();
+        Host.idle(1000);
         assertEquals("1", device("REC0001").getAsJsonArray("edog").get(2).getAsJsonObject().get("value").getAsString());
     }
 
