@@ -57,7 +57,7 @@ import com.branefen.didicarbady.ui.zxj.newfunction.BdXingCheJlActivity;
 
 import backend.Backend;
 
-/** Issue 3: registration, the profile and binding guide after it, and the gesture lock. */
+/** Registration, the profile and binding guide after it, and the gesture lock. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private static final String NEW_MOBILE = "13900000001";
@@ -171,7 +171,7 @@ public class AccountTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    // ---- job 1: registration, phone number ----
+    // ---- registration, phone number ----
 
     @Test
     public void registerLinkChecksTheNumberAndSendsTheCode() {
@@ -203,7 +203,7 @@ public class AccountTest {
         assertTrue(Host.texts(rule).contains(rule.getString(R.string.rule_service_title)));
     }
 
-    // ---- job 2: registration, SMS code ----
+    // ---- registration, SMS code ----
 
     @Test
     public void registerStep2PassesOnlyTheCodeTheServerSent() {
@@ -230,7 +230,7 @@ public class AccountTest {
         assertEquals(NEW_MOBILE, step3.getIntent().getStringExtra("mobile"));
     }
 
-    // ---- job 3: registration, password ----
+    // ---- registration, password ----
 
     @Test
     public void registerStep3CreatesTheAccountThatCanThenLogIn() {
@@ -252,7 +252,7 @@ public class AccountTest {
         assertTrue(Host.next(15000) instanceof MainActivity);
     }
 
-    // ---- job 4: profile after registration ----
+    // ---- profile after registration ----
 
     @Test
     public void profileSavesNicknameSexAndHeadIcon() throws Exception {
@@ -290,7 +290,7 @@ public class AccountTest {
                 .get("portrait").getAsString().contains("/files/"));
     }
 
-    // ---- job 5: binding guide ----
+    // ---- binding guide ----
 
     @Test
     public void bindGuideTilesOpenTheirDevicesAndEnterHomeOpensMain() {
@@ -313,7 +313,7 @@ public class AccountTest {
         assertTrue(guide.isFinishing());
     }
 
-    // ---- job 6: create or change the gesture lock ----
+    // ---- create or change the gesture lock ----
 
     @Test
     public void gestureLockIsDrawnTwiceAndNeedsFourCells() {
@@ -347,7 +347,7 @@ public class AccountTest {
         assertTrue(test.isFinishing());
     }
 
-    // ---- job 7: verify the gesture to change or turn off the lock ----
+    // ---- verify the gesture to change or turn off the lock ----
 
     @Test
     public void rightGestureOpensTheChangeScreenOrTurnsTheLockOff() {
@@ -393,7 +393,7 @@ public class AccountTest {
         assertEquals("TestGestureLockAcitivity", create.getIntent().getStringExtra("from"));
     }
 
-    // ---- job 8: unlock the app ----
+    // ---- unlock the app ----
 
     @Test
     public void appStartWithALockSetAsksForTheGesture() {

@@ -50,7 +50,7 @@ import com.branefen.ddhapp.ui.carintelligent.CarIntelLigentExplaiPageActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-/** Issue 7: car settings, binding a device, trips, costs (the car check and alerts are in CarCheckTest). */
+/** Car settings, binding a device, trips, costs (the car check and alerts are in CarCheckTest). */
 @RunWith(RobolectricTestRunner.class)
 public class CarBabyTest {
     @Before
@@ -63,7 +63,7 @@ public class CarBabyTest {
         CarCheckTest.pauseMain();
     }
 
-    // ---- job 7: view and edit the bound car ----
+    // ---- view and edit the bound car ----
 
     static Activity settings(MainActivity main) {
         Activity check = tile(main, 5);
@@ -133,7 +133,7 @@ public class CarBabyTest {
         assertEquals("Toyota Corolla Corolla 1.6", text(again, R.id.tv_car_category));
     }
 
-    // ---- job 9-10: trips, one trip on the map, driving advice ----
+    // ---- trips, one trip on the map, driving advice ----
 
     @Test
     public void tripsAreListedAndOneOpensOnTheMapWithAdvice() {
@@ -155,7 +155,7 @@ public class CarBabyTest {
         assertTrue(Host.texts(info).containsAll(List.of("Shift up earlier.", "Brake gently.")));
     }
 
-    // ---- job 13: fuel and cost statistics ----
+    // ---- fuel and cost statistics ----
 
     @Test
     public void costsShowWeekMonthSpendAndAnalysis() {
@@ -175,7 +175,7 @@ public class CarBabyTest {
         assertTrue(Host.texts(cost).toString(), Host.texts(cost).stream().anyMatch(t -> t.startsWith("06-01")));
     }
 
-    // ---- job 8: activate a device and register the car ----
+    // ---- activate a device and register the car ----
 
     @Test
     public void anUnboundCarIsBoundThroughTheGuideAndTheCarForm() {
@@ -331,7 +331,7 @@ public class CarBabyTest {
         assertTrue(Host.texts(after).contains(after.getString(R.string.carbaby_after_market_text)));
     }
 
-    // ---- job 13: the fuel price ----
+    // ---- the fuel price ----
 
     /** Opens the fuel-price editor and returns its shown dialog's price field (the saved grade's row). */
     static EditText oilPriceField(Activity cost) {

@@ -41,7 +41,7 @@ import com.branefen.ddhapp.ui.carintelligent.CarErrorMessageBoxActivity;
 import com.branefen.ddhapp.ui.widget.MyGridView;
 import com.google.gson.JsonObject;
 
-/** Issue 7: the car check, faults, alerts and the odometer (settings, binding, trips, costs: CarBabyTest). */
+/** The car check, faults, alerts and the odometer (settings, binding, trips, costs: CarBabyTest). */
 @RunWith(RobolectricTestRunner.class)
 public class CarCheckTest {
     private static MainActivity main;
@@ -104,7 +104,7 @@ public class CarCheckTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    // ---- job 1-4: the car check, a fault's details, report/clear, the explanation page ----
+    // ---- the car check, a fault's details, report/clear, the explanation page ----
 
     @Test
     public void carCheckShowsTheScoreAndTheFaultsByGroup() {
@@ -151,7 +151,7 @@ public class CarCheckTest {
         assertTrue(Host.texts(explain).contains(check.getString(R.string.introduce_check_car_title)));
     }
 
-    // ---- job 5-6: alert switches, total mileage, correcting the odometer ----
+    // ---- alert switches, total mileage, correcting the odometer ----
 
     /** Main → message box → settings: the alert switches. */
     static Activity tips(MainActivity main) {
@@ -212,7 +212,7 @@ public class CarCheckTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    // ---- job 1 (second flow): the self-check animation, then the vehicle condition ----
+    // ---- the car check, second flow: the self-check animation, then the vehicle condition ----
 
     @Test
     public void vehicleConditionShowsScoreFaultsAndClears() {

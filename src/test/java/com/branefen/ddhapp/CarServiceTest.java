@@ -65,7 +65,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 
 /**
- * Issue 8: the car-service tab, its web shortcuts, traffic violations, car knowledge, the car on the map, sending a destination,
+ * The car-service tab, its web shortcuts, traffic violations, car knowledge, the car on the map, sending a destination,
  * my services and the service catalogue.
  */
 @RunWith(RobolectricTestRunner.class)

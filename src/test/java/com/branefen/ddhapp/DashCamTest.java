@@ -43,7 +43,7 @@ import tw.com.pelnovan.IPCamViewer.didihu.LocalFileImageActivity;
 import tw.com.pelnovan.IPCamViewer.didihu.MainCarRecordFragmentActivity;
 import tw.com.pelnovan.IPCamViewer.didihu.SettingFragmentAcitivity;
 
-/** Issue 6: the dash-cam over Wi-Fi (smart-car tab, tile 27): camera files, phone files, camera settings. */
+/** The dash-cam over Wi-Fi (smart-car tab, tile 27): camera files, phone files, camera settings. */
 @RunWith(RobolectricTestRunner.class)
 public class DashCamTest {
     private static final String FAILED = "The camera did not do the command";

@@ -59,7 +59,7 @@ import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
 import backend.Backend;
 
-/** Issue 10: the Discover tab's Shine photo posts (feeds, topics, post detail, pictures, posting). */
+/** The Discover tab's Shine photo posts (feeds, topics, post detail, pictures, posting). */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverShineTest {
     @Before

@@ -49,7 +49,7 @@ import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
 import backend.Backend;
 
-/** Issue 10: the Discover tab's hub and its events (list, detail, share, place, people, comments, registration, payment). */
+/** The Discover tab's hub and its events (list, detail, share, place, people, comments, registration, payment). */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverTest {
     static final String EVENT = "Weekend drive to Dameisha";

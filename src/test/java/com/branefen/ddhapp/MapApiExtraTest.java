@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
 
-/** Issue 9: the four mapabc web-service clients of com.amap.mapapi.extra against the map-service stand-in. */
+/** The four mapabc web-service clients of com.amap.mapapi.extra against the map-service stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MapApiExtraTest {
     @Before

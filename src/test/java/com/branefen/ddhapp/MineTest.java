@@ -62,7 +62,7 @@ import backend.Backend;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** Issue 11: the Mine tab. */
+/** The Mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
     @Before

@@ -69,7 +69,7 @@ import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
 import backend.Backend;
 
-/** Issue 4: pushes, the web pages and their bridge, payments, sharing, usage stats and click analytics. */
+/** Pushes, the web pages and their bridge, payments, sharing, usage stats and click analytics. */
 @RunWith(RobolectricTestRunner.class)
 public class PushWebPayTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -36,7 +36,7 @@ import com.google.gson.JsonObject;
 
 import backend.Backend;
 
-/** Issue 12: the points shop. */
+/** The points shop. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
     @Before

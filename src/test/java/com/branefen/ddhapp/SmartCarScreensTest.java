@@ -67,7 +67,7 @@ import com.branefen.didicarbady.ui.zxj.newfunction.ShareMeetActivity;
 import backend.Backend;
 import cn.jpush.android.api.JPushInterface;
 
-/** Issue 5, second part: the screens the smart-car tab opens. */
+/** The screens the smart-car tab opens. */
 @RunWith(RobolectricTestRunner.class)
 public class SmartCarScreensTest {
 
@@ -97,7 +97,7 @@ public class SmartCarScreensTest {
         return device("REC0001").getAsJsonArray("recorderphotos");
     }
 
-    // ---- job 7: cloud dash-cam album ----
+    // ---- cloud dash-cam album ----
 
     @Test
     public void albumShowsPhotosByDayTakesOneAndDeletesOne() {
@@ -144,7 +144,7 @@ public class SmartCarScreensTest {
         assertTrue(Host.next(5000) instanceof CarCorderDetailActivity);
     }
 
-    // ---- job 8: vehicle message box ----
+    // ---- vehicle message box ----
 
     @Test
     public void messageBoxShowsMyAndSystemMessagesAndOneTypesList() {
@@ -179,7 +179,7 @@ public class SmartCarScreensTest {
         waitForText(box, "Welcome to DiDi car.");
     }
 
-    // ---- job 9: control centre and SOS ----
+    // ---- control centre and SOS ----
 
     @Test
     public void controlCentreSwitchesSosSetsTheDelayAndThePhone() {
@@ -210,7 +210,7 @@ public class SmartCarScreensTest {
         assertEquals("13700000007", device("KEY0001").getAsJsonObject("sos").get("mobile").getAsString());
     }
 
-    // ---- job 10: e-dog ----
+    // ---- e-dog ----
 
     @Test
     public void edogShowsItsCountsAndTurnsAWarningOn() {
@@ -234,7 +234,7 @@ public class SmartCarScreensTest {
         assertEquals("1", device("REC0001").getAsJsonArray("edog").get(2).getAsJsonObject().get("value").getAsString());
     }
 
-    // ---- job 11: share the car's position ----
+    // ---- share the car's position ----
 
     @Test
     public void shareShowsTheCarOnTheMapAndSharesALinkBySms() {
@@ -272,7 +272,7 @@ public class SmartCarScreensTest {
         assertFalse(Backend.store().account(Host.MOBILE).getAsJsonObject("data").has("shares"));
     }
 
-    // ---- job 12: remote look at the car ----
+    // ---- remote look at the car ----
 
     @Test
     public void remoteLookShowsTheLatestPhotoAsksForOneAndListsTheHistory() {
@@ -313,7 +313,7 @@ public class SmartCarScreensTest {
         Host.waitFor(() -> device("MIR0001").getAsJsonArray("photos").size() == 2, 10000);
     }
 
-    // ---- job 13: device binding hub and guides ----
+    // ---- device binding hub and guides ----
 
     @Test
     public void bindingHubShowsBoundDevicesAndOpensTheGuides() {
@@ -357,7 +357,7 @@ public class SmartCarScreensTest {
         ((EditText) bind.findViewById(R.id.et_identifying_code)).setText("111111");
         bind.findViewById(R.id.btn_next).performClick();
         Activity car = Host.next(5000);
-        // the car form (another issue's screen) comes filled with the account's car; a plate is added
+        // the car form comes filled with the account's car; a plate is added
         Host.waitFor(() -> Host.texts(car).containsAll(List.of("E0001", "2014/05/01", "95")), 10000);
         ((EditText) car.findViewById(R.id.et_car_brand)).setText("B1234");
         car.findViewById(R.id.btn_bind).performClick();
@@ -367,7 +367,7 @@ public class SmartCarScreensTest {
         assertTrue(explain.isFinishing());
     }
 
-    // ---- job 14: music, track privacy, bottom banner ----
+    // ---- music, track privacy, bottom banner ----
 
     @Test
     public void musicTileOpensTheMirrorsMusicPage() {

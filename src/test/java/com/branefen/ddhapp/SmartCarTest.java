@@ -54,7 +54,7 @@ import com.branefen.didicarbady.ui.zxj.newfunction.DidiCarBox;
 import backend.Backend;
 import tw.com.pelnovan.IPCamViewer.didihu.MainCarRecordFragmentActivity;
 
-/** Issue 5, first part: the smart-car tab's dashboard, car key, unit phone, renewal notice, tile routes, tile arranging. */
+/** The smart-car tab's dashboard, car key, unit phone, renewal notice, tile routes, tile arranging. */
 @RunWith(RobolectricTestRunner.class)
 public class SmartCarTest {
 
@@ -153,7 +153,7 @@ public class SmartCarTest {
         Host.waitFor(() -> ShadowToast.getLatestToast() != null, 10000);
     }
 
-    // ---- job 1: dashboard ----
+    // ---- dashboard ----
 
     @Test
     public void dashboardShowsTheDevicePagesTilesAndTodaysFigures() {
@@ -191,7 +191,7 @@ public class SmartCarTest {
         assertTrue(ShadowToast.showedToast("\u741b\u5c83\u6e85\u7481\u677f\u7d8d\u6d60\ue044\u51e1\u93b7\u65bf\u56ad\u951b\ufffd"));
     }
 
-    // ---- job 2: remote car key ----
+    // ---- remote car key ----
 
     @Test
     public void carKeyIgnitesUnlocksAndLocksTheCar() {
@@ -248,7 +248,7 @@ public class SmartCarTest {
         assertFalse(dialog.isShowing());
     }
 
-    // ---- job 3: the car unit's phone ----
+    // ---- the car unit's phone ----
 
     @Test
     public void voiceTileDialsTheCarUnit() {
@@ -278,7 +278,7 @@ public class SmartCarTest {
         assertNull(dialogWith(R.id.id_ok));
     }
 
-    // ---- job 4: OBD renewal notice ----
+    // ---- OBD renewal notice ----
 
     @Test
     public void renewalNoticeOpensTheRenewalPageAndTheProduct() {
@@ -303,7 +303,7 @@ public class SmartCarTest {
         assertNull(dialogWith(R.id.imageView5));
     }
 
-    // ---- job 5: tiles open their screens ----
+    // ---- tiles open their screens ----
 
     @Test
     public void tilesOpenTheirScreens() {
@@ -331,7 +331,7 @@ public class SmartCarTest {
         assertTrue(Host.texts(tracks).toString(), Host.texts(tracks).containsAll(List.of("23.5", "2015-06-01 08:00 - 08:40")));
     }
 
-    // ---- job 6: arranging tiles ----
+    // ---- arranging tiles ----
 
     @Test
     public void aTileMovedToMoreComesBackFromTheMoreGrid() {

@@ -37,7 +37,7 @@ import com.branefen.ddhapp.ui.mine.MineGuideActivity;
 
 import backend.Backend;
 
-/** Issue 2: splash and auto-login, the update prompt, logging in, the main shell. */
+/** Splash and auto-login, the update prompt, logging in, the main shell. */
 @RunWith(RobolectricTestRunner.class)
 public class StartPathTest {
     @Before
