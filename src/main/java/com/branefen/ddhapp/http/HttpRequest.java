@@ -12,7 +12,7 @@ import com.branefen.ddhapp.gsc.utils.LogFileUtil;
 import com.branefen.ddhapp.iface.RequestResultCallBack;
 import com.branefen.ddhapp.iface.RequestSinaResultCallBack;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -52,7 +52,7 @@ public class HttpRequest {
 		mCallback = callback;
 
 		if (Tools.checkNetworkEnable(context)) {
-			HttpUtils_2 http = new HttpUtils_2();
+			HttpUtils http = new HttpUtils();
 
 			String url = Common.SERVER_ADDRESS;
 
@@ -133,7 +133,7 @@ public class HttpRequest {
 		mCallback = callback;
 
 		if (Tools.checkNetworkEnable(context)) {
-			HttpUtils_2 http = new HttpUtils_2();
+			HttpUtils http = new HttpUtils();
 
 			String url = Common.SERVER_ADDRESS;
 
@@ -227,7 +227,7 @@ public class HttpRequest {
 	public void upload(final Context context, RequestParams param, final String mothed, final Type entityType, final RequestResultCallBack callback) {
 		mCallback = callback;
 		if (Tools.checkNetworkEnable(context)) {
-			HttpUtils_2 http = new HttpUtils_2();
+			HttpUtils http = new HttpUtils();
 
 			String url = Common.SERVER_ADDRESS + "?method=" + mothed;
 
@@ -411,7 +411,7 @@ public class HttpRequest {
 		mCallback = callback;
 
 		if (Tools.checkNetworkEnable(context)) {
-			HttpUtils_2 http = new HttpUtils_2();
+			HttpUtils http = new HttpUtils();
 
 			String url = Common.SERVER_URL + "";
 
@@ -474,7 +474,7 @@ public class HttpRequest {
 	 */
 	public void request2(Context context, RequestParams param, final Type entityType, final RequestSinaResultCallBack callback) {
 		if (Tools.checkNetworkEnable(context)) {
-			HttpUtils_2 http = new HttpUtils_2();
+			HttpUtils http = new HttpUtils();
 
 			String url = Common.SERVER_URL + "/short_url/shorten.json";
 

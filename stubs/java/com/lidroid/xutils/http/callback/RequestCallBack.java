@@ -1,4 +1,4 @@
-// Replacement for xUtils 2 (com.lidroid.xutils) RequestCallBack, written from the app's calls: the main-thread callback of HttpUtils_2.send.
+// Replacement for xUtils 2 (com.lidroid.xutils) RequestCallBack, written from the app's calls: the main-thread callback of HttpUtils.send.
 package com.lidroid.xutils.http.callback;
 
 import com.lidroid.xutils.exception.HttpException;

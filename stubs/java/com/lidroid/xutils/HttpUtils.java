@@ -19,7 +19,7 @@ import java.net.URLEncoder;
 
 import org.apache.http.NameValuePair;
 
-public class HttpUtils_2 {
+public class HttpUtils {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
@@ -31,7 +31,7 @@ public class HttpUtils_2 {
     public <T> void send(final HttpMethod method, final String url, final RequestParams params,
             final RequestCallBack<T> callBack) {
         final String fullUrl = withQuery(url, params);
-        new Thread("HttpUtils_2") {
+        new Thread("HttpUtils") {
             @Override
             public void run() {
                 HttpURLConnection conn = null;
