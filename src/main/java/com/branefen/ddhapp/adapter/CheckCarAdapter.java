@@ -2,6 +2,7 @@ package com.branefen.ddhapp.adapter;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -68,7 +69,7 @@ public class CheckCarAdapter extends BaseAdapter {
 		// A、B 级故障信息显示为红色
 		if("A".equals(code) || "B".equals(code)){
 			// ARGB value: fully opaque pure red.
-			holderMalfunctionView.tv.setTextColor(0xffff0000);
+			holderMalfunctionView.tv.setTextColor(Color.RED);
 		} else {
 			holderMalfunctionView.tv.setTextColor(holderMalfunctionView.defaultColors);
 		}

@@ -174,7 +174,7 @@ private void requestCancePost(String id){
 		Intent intent=new Intent();
 		intent.setAction("com.branefen.shopHostory");
 		context.sendBroadcast(intent);
-		Toast.makeText(context, "\u9359\u6828\u79f7\u93b4\u612c\u59db!", 0).show();
+		Toast.makeText(context, "\u9359\u6828\u79f7\u93b4\u612c\u59db!", Toast.LENGTH_SHORT).show();
 		}
 	}
 

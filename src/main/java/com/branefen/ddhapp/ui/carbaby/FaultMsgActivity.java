@@ -1,6 +1,7 @@
 package com.branefen.ddhapp.ui.carbaby;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -110,7 +111,7 @@ public class FaultMsgActivity extends BaseActivity implements View.OnClickListen
 	private void updataView() {
 		mTv_system_type.setText(mFaultDetail.getCategoryName());
 		mTv_system_fault.setText(mFaultDetail.getChName());
-		mTv_system_fault.setTextColor(0xffff0000);
+		mTv_system_fault.setTextColor(Color.RED);
 		mTv_fault_code.setText(mFaultDetail.getCode());
 		mTv_fault_type.setText(mFaultDetail.getType());
 		mTv_fault_describle.setText(mFaultDetail.getRemarks());

@@ -215,7 +215,7 @@ public class FindShineActivity extends BaseFragmentActivity implements
                 toCrop(CARMER);
             }
 
-        } else if (requestCode == FROM_CAMERA && resultCode == -1) {
+        } else if (requestCode == FROM_CAMERA && resultCode == RESULT_OK) {
             // The camera may return no data when the photo was written to the output file
             toCrop(CARMER);
             System.out.println("***********" + CARMER);

@@ -677,8 +677,8 @@ public class NavigationOrderMapAcitivity extends BaseActivity implements
 		final ListView listview = (ListView) view.findViewById(R.id.list);
 		final LinearLayout textLayout = (LinearLayout) view.findViewById(R.id.layout);
 		
-		listview.setVisibility(8);
-		textLayout.setVisibility(0);
+		listview.setVisibility(View.GONE);
+		textLayout.setVisibility(View.VISIBLE);
 		// 设置视图
 		dialog.setView(getLayoutInflater().inflate(R.layout.car_navigation_search_dialog, null));
 		// 监听
@@ -687,8 +687,8 @@ public class NavigationOrderMapAcitivity extends BaseActivity implements
 			public void onGetInputtips(List<Tip> tipList, int rCode) {
 				if (rCode == 0) {// 正确返回
 					if (tipList.size() != 0) {
-						listview.setVisibility(0);
-						textLayout.setVisibility(8);
+						listview.setVisibility(View.VISIBLE);
+						textLayout.setVisibility(View.GONE);
 					listString = new ArrayList<CarNavigationSearchResultEntity>();
 					for (int i = 0; i < tipList.size(); i++) {
 						CarNavigationSearchResultEntity mCarNavigationSearchResultEntity = new CarNavigationSearchResultEntity();
@@ -700,12 +700,12 @@ public class NavigationOrderMapAcitivity extends BaseActivity implements
 					listview.setAdapter(aAdapter);
 					aAdapter.notifyDataSetChanged();
 					} else {
-						listview.setVisibility(8);
-						textLayout.setVisibility(0);
+						listview.setVisibility(View.GONE);
+						textLayout.setVisibility(View.VISIBLE);
 					}
 				} else {
-					listview.setVisibility(8);
-					textLayout.setVisibility(0);
+					listview.setVisibility(View.GONE);
+					textLayout.setVisibility(View.VISIBLE);
 				}
 			}
 		});
