@@ -166,17 +166,17 @@ public class WebAddPageActivity extends BaseActivity implements View.OnClickList
 			String[] payData = date.split("&");
 			for (int i = 0; i < payData.length; i++) {
 				if(payData[i]!=null&&!"".equals(payData[i])){
-						String[] date1 = payData[i].split("=");
-						if(date1!=null&&date1.length==2){
-							map.put(date1[0], date1[1]);
+						String[] keyValue = payData[i].split("=");
+						if(keyValue!=null&&keyValue.length==2){
+							map.put(keyValue[0], keyValue[1]);
 						}
 				}
 			}
 			String session = UserManager.getInstance()
 					.getUserData(DiDiApplication.getInstance()).getSessionId();
-			String session1 = map.get("session");
-			if(session1!=null&&!"".equals(session1)){
-				if(session1.equals(session)){
+			String pageSession = map.get("session");
+			if(pageSession!=null&&!"".equals(pageSession)){
+				if(pageSession.equals(session)){
 					payType = map.get("payMethod");
 					orderId = map.get("orderId");
 					if("alipay".equals(payType)){

@@ -357,7 +357,7 @@ public class WelcomeActivity extends BaseActivity implements RequestResultCallBa
     }
 
     @Override
-    public void onFailure(int paramInt, String strMsg) {
+    public void onFailure(int errorCode, String strMsg) {
         if(!Tools.isEmpty(strMsg)&&strMsg.equals("Service Unavailable")) {
             doToast("\u7f03\u6220\u7cb6\u5bee\u509a\u7236,\u7487\u98ce\u25e2\u935a\u5ea1\u5540\u7487\u6658");
         }
@@ -419,7 +419,7 @@ public class WelcomeActivity extends BaseActivity implements RequestResultCallBa
 			}
 		}
 		@Override
-		public void onFailure(int paramInt, String strMsg) {
+		public void onFailure(int errorCode, String strMsg) {
 		}
 	};
 	

@@ -768,24 +768,24 @@ public class CarIntelLigentFragment extends BaseFragment implements
 											mCarDeviceStatuEntity.getResult().setLockStatus(0);
 										}
 									} else if (result.getErrorCode() == -3) {
-										CarDeviceItemEntity result1 = ((CarDeviceStatuEntity) result)
+										CarDeviceItemEntity carStatus = ((CarDeviceStatuEntity) result)
 												.getResult();
 										if (command.equals(COMMAND_IGNITION)
-												&& result1.getAcconStatus() == 1) {// 点火
+												&& carStatus.getAcconStatus() == 1) {// 点火
 											doToast("\u5bb8\u832c\u5063\u940f\ufffd");
 											mCarDeviceStatuEntity.getResult().setAcconStatus(1);
 										} else if (command
 												.equals(COMMAND_SHUTDOWN)
-												&& result1.getAcconStatus() == 0) {// 熄火
+												&& carStatus.getAcconStatus() == 0) {// 熄火
 											doToast("\u5bb8\u832c\u5532\u940f\ufffd");
 											mCarDeviceStatuEntity.getResult().setAcconStatus(0);
 										} else if (command
 												.equals(COMMAND_UNLOCK)
-												&& result1.getLockStatus() == 1) {// 开锁
+												&& carStatus.getLockStatus() == 1) {// 开锁
 											doToast("\u5bb8\u63d2\u7d11\u95bf\ufffd");
 											mCarDeviceStatuEntity.getResult().setLockStatus(1);
 										} else if (command.equals(COMMAND_LOCK)
-												&& result1.getLockStatus() == 0) {// 锁车
+												&& carStatus.getLockStatus() == 0) {// 锁车
 											doToast("\u5bb8\u8336\u60e4\u95bf\ufffd");
 											mCarDeviceStatuEntity.getResult().setLockStatus(0);
 										} else {

@@ -450,30 +450,30 @@ public class FindEngagementDetailActivity extends BaseActivity implements View.O
 		closeLoadingDialog();
 	}
 
-	private void initDate(ShineGetDiscoverDateInfo mShineGetDiscoverDateInfo2) {
-		if(mShineGetDiscoverDateInfo2 != null){
-			if("0".equals(mShineGetDiscoverDateInfo2.getActivityCost())){
+	private void initDate(ShineGetDiscoverDateInfo engagement) {
+		if(engagement != null){
+			if("0".equals(engagement.getActivityCost())){
 				detailMoney.setText("");
 			}else{
-				detailMoney.setText(mShineGetDiscoverDateInfo2.getActivityCost());
+				detailMoney.setText(engagement.getActivityCost());
 			}
-			detailTitle.setText(mShineGetDiscoverDateInfo2.getTitle());
-			detailDate.setText(mShineGetDiscoverDateInfo2.getStartTime()+""+mShineGetDiscoverDateInfo2.getEndTime());
-			detailAdds.setText(mShineGetDiscoverDateInfo2.getAddress());
+			detailTitle.setText(engagement.getTitle());
+			detailDate.setText(engagement.getStartTime()+""+engagement.getEndTime());
+			detailAdds.setText(engagement.getAddress());
 			detailDistance.setText("");
-			detaiFinallyEndtime.setText(""+mShineGetDiscoverDateInfo2.getFinallyEndTime());
-			detailJoinWay.setText(mShineGetDiscoverDateInfo2.getJoinWay());
+			detaiFinallyEndtime.setText(""+engagement.getFinallyEndTime());
+			detailJoinWay.setText(engagement.getJoinWay());
 			
-			detailContent1.setText(mShineGetDiscoverDateInfo2.getContent() == null ? "":mShineGetDiscoverDateInfo2.getContent());
-			detailContent2.setText(mShineGetDiscoverDateInfo2.getContent() == null ? "":mShineGetDiscoverDateInfo2.getContent());
+			detailContent1.setText(engagement.getContent() == null ? "":engagement.getContent());
+			detailContent2.setText(engagement.getContent() == null ? "":engagement.getContent());
 			
 			apply.setEnabled(true);
 			apply.setBackgroundResource(R.drawable.find_didi_detail_apply_click);
 			
 			if("FindDiDiEngagementActivity".equals(from)){
-				if(Tools.DateCompare(mShineGetDiscoverDateInfo2.getFinallyEndTime(), mShineGetDiscoverDateInfo2.getNowTime())){
+				if(Tools.DateCompare(engagement.getFinallyEndTime(), engagement.getNowTime())){
 					// 需要相比是否已经报名
-					if(mShineGetDiscoverDateInfo2.getIsJoinActivity() == 1){
+					if(engagement.getIsJoinActivity() == 1){
 						text.setText(concleName);
 					}else{
 						text.setText(applyName);
@@ -481,7 +481,7 @@ public class FindEngagementDetailActivity extends BaseActivity implements View.O
 					detailStatus.setImageResource(R.drawable.find_didi_ing);
 				}else{
 					// 需要相比是否已经报名
-					if(mShineGetDiscoverDateInfo2.getIsJoinActivity() == 1){
+					if(engagement.getIsJoinActivity() == 1){
 						text.setText(concleName);
 					}else{
 						text.setText("\u93b6\u30e5\u6095\u7f01\u64b4\u6f6b");
@@ -492,10 +492,10 @@ public class FindEngagementDetailActivity extends BaseActivity implements View.O
 				}
 			}else if("MineMyAcitivityAcitivity".equals(from)){
 				text.setText(concleName);
-				if(Tools.DateCompare(mShineGetDiscoverDateInfo2.getStartTime(), mShineGetDiscoverDateInfo2.getNowTime())){
+				if(Tools.DateCompare(engagement.getStartTime(), engagement.getNowTime())){
 					detailStatus.setImageResource(R.drawable.find_didi_noing);
 				}else{
-					if(!Tools.DateCompare(mShineGetDiscoverDateInfo2.getEndTime(),mShineGetDiscoverDateInfo2.getNowTime())){
+					if(!Tools.DateCompare(engagement.getEndTime(),engagement.getNowTime())){
 						detailStatus.setImageResource(R.drawable.find_didi_activity_over);
 					}else{
 						detailStatus.setImageResource(R.drawable.find_didi_activity_ing);
@@ -515,33 +515,33 @@ public class FindEngagementDetailActivity extends BaseActivity implements View.O
 					initDetailClose();
 				}
 			});
-			comlunNum = mShineGetDiscoverDateInfo2.getCommentNum();
-			detailCommentNum.setText(mShineGetDiscoverDateInfo2.getCommentNum()+"");
+			comlunNum = engagement.getCommentNum();
+			detailCommentNum.setText(engagement.getCommentNum()+"");
 			
-			if(!Tools.isLogo(mShineGetDiscoverDateInfo2.getActivityLogo())){
+			if(!Tools.isLogo(engagement.getActivityLogo())){
 				iconLayout.setVisibility(View.GONE);
 				iconLine.setVisibility(View.GONE);
 			}else{
 				iconLayout.setVisibility(View.VISIBLE);
 				iconLine.setVisibility(View.VISIBLE);
-				ImageLoader.getInstance().displayImage(mShineGetDiscoverDateInfo2.getActivityLogo(), iconCar, options2);
+				ImageLoader.getInstance().displayImage(engagement.getActivityLogo(), iconCar, options2);
 			}
 			
 			mFindDetailTogetherView.requestDate(activityId+"");
 			mFindDetailAttentionView.requestDate(activityId+"");
 			mFindDetailDetailView.requestDate(activityId);
 			ArrayList<String> arrayList = new ArrayList<String>();
-			if(mShineGetDiscoverDateInfo2.getPicUrl1() != null && !"".equals(mShineGetDiscoverDateInfo2.getPicUrl1())){
-				arrayList.add(mShineGetDiscoverDateInfo2.getPicUrl1());
+			if(engagement.getPicUrl1() != null && !"".equals(engagement.getPicUrl1())){
+				arrayList.add(engagement.getPicUrl1());
 			}
 			
-			if(mShineGetDiscoverDateInfo2.getPicUrl2() != null && !"".equals(mShineGetDiscoverDateInfo2.getPicUrl2())){
-				arrayList.add(mShineGetDiscoverDateInfo2.getPicUrl2());
+			if(engagement.getPicUrl2() != null && !"".equals(engagement.getPicUrl2())){
+				arrayList.add(engagement.getPicUrl2());
 			}
 			
 			
-			if(mShineGetDiscoverDateInfo2.getPicUrl3() != null && !"".equals(mShineGetDiscoverDateInfo2.getPicUrl3())){
-				arrayList.add(mShineGetDiscoverDateInfo2.getPicUrl3());
+			if(engagement.getPicUrl3() != null && !"".equals(engagement.getPicUrl3())){
+				arrayList.add(engagement.getPicUrl3());
 			}
 			
 			initAdd(arrayList);

@@ -89,7 +89,7 @@ public class ServerFragment extends BaseFragment implements View.OnClickListener
 	/**
 	 * The carousel thread posts page changes only while this is true.
 	 */
-	Boolean f = true;
+	Boolean carouselRunning = true;
 	/**
 	 * Index of the next ad page. The carousel thread advances it and wraps it to 0 after the last
 	 * page.
@@ -400,7 +400,7 @@ public class ServerFragment extends BaseFragment implements View.OnClickListener
 			@Override
 			public void run() {
 				while (carouselThread == Thread.currentThread()) {
-					if (f) {
+					if (carouselRunning) {
 						// The message's what field carries the page index to show.
 						viewHandler.sendEmptyMessage(atomicInteger.get());
 						atomicOption();

@@ -215,13 +215,13 @@ public class ShineNewFragment extends BaseFragment implements View.OnClickListen
 			closeChoiceView();
 			break;
 		case R.id.shine_theme_lay:
-			Intent intent16 = new Intent();
+			Intent themeIntent = new Intent();
 			Bundle mBundle = new Bundle();
 			mBundle.putString("first","no");
 			mBundle.putSerializable("result", entity);
-			intent16.putExtras(mBundle);
-			intent16.setClass(getActivity(), ShineThemeActivity.class);
-			startActivity(intent16);
+			themeIntent.putExtras(mBundle);
+			themeIntent.setClass(getActivity(), ShineThemeActivity.class);
+			startActivity(themeIntent);
 			break;
 		default:
 			break;

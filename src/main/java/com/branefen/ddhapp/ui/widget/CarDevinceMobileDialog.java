@@ -53,11 +53,11 @@ public class CarDevinceMobileDialog extends Dialog implements android.view.View.
 			return;
 		}
 		// 取消
-		LinearLayout tv = (LinearLayout) mCarDevinceMobileDialog.findViewById(R.id.id_concle);
-		tv.setOnClickListener(this);
+		LinearLayout cancelButton = (LinearLayout) mCarDevinceMobileDialog.findViewById(R.id.id_concle);
+		cancelButton.setOnClickListener(this);
 		// 拨号
-		LinearLayout tv1 = (LinearLayout) mCarDevinceMobileDialog.findViewById(R.id.id_ok);
-		tv1.setOnClickListener(this);
+		LinearLayout okButton = (LinearLayout) mCarDevinceMobileDialog.findViewById(R.id.id_ok);
+		okButton.setOnClickListener(this);
 	}
 
 	@Override

@@ -46,10 +46,10 @@ public class GesdureLoginDialog extends Dialog implements View.OnClickListener {
         }
         // edit is looked up together with the listeners, so any click handled below finds it
         // already set.
-        LinearLayout tv = (LinearLayout) findViewById(R.id.id_concle);
-        tv.setOnClickListener(this);
-        LinearLayout tv1 = (LinearLayout) findViewById(R.id.id_ok);
-        tv1.setOnClickListener(this);
+        LinearLayout cancelButton = (LinearLayout) findViewById(R.id.id_concle);
+        cancelButton.setOnClickListener(this);
+        LinearLayout okButton = (LinearLayout) findViewById(R.id.id_ok);
+        okButton.setOnClickListener(this);
         edit = (EditText) findViewById(R.id.edit);
 
     }

@@ -47,13 +47,13 @@ public class PayFailedDialog extends Dialog implements View.OnClickListener {
 
 
         if (null != mPayFailedDialog) {
-            LinearLayout tv = findViewById(R.id.id_concle);
+            LinearLayout cancelButton = findViewById(R.id.id_concle);
 
-            tv.setOnClickListener(this);
+            cancelButton.setOnClickListener(this);
 
-            LinearLayout tv1 = (LinearLayout) findViewById(R.id.id_ok);
+            LinearLayout okButton = (LinearLayout) findViewById(R.id.id_ok);
 
-            tv1.setOnClickListener(this);
+            okButton.setOnClickListener(this);
         }
 
 
