@@ -70,7 +70,7 @@ public class MainActivity extends BaseFragmentActivity implements	View.OnClickLi
 	private MineFragment mineFragment;
 
 	private boolean canExit = false;
-	private Timer exitTimer, exitgesdureTimer;
+	private Timer exitTimer;
 	private static long backExitTime = 0;
 	/**
 	 * Holds the most recently created instance; it is never cleared in onDestroy.
@@ -83,7 +83,6 @@ public class MainActivity extends BaseFragmentActivity implements	View.OnClickLi
 	private NetworkConnectChangedReceiver mNetworkConnectChangedReceiver;
 	
 	private boolean lockFlog;
-	private boolean hideFlag = true;
 	private CarMainGuidanceDialog mCarMainGuidanceDialog = null;
 	
 	@Override
@@ -267,9 +266,6 @@ public class MainActivity extends BaseFragmentActivity implements	View.OnClickLi
 	protected void onDestroy() {
 		unregisterReceiver(tabChangeBroadcast);
 		unregisterReceiver(mNetworkConnectChangedReceiver);
-		if(exitgesdureTimer != null){
-			exitgesdureTimer.cancel();
-		}
 		Intent intent = new Intent(this, UpdateDownloadService.class);
 		stopService(intent);
 		super.onDestroy();
@@ -302,14 +298,10 @@ public class MainActivity extends BaseFragmentActivity implements	View.OnClickLi
 		// The gesture lock is shown again when resuming 30 s or more after a back-exit, which is
 		// recorded in the static backExitTime. A resume within 30 s clears it, so the gesture lock
 		// is shown again only after a longer absence.
-		if (hideFlag!=true || (backExitTime != 0 && System.currentTimeMillis() - backExitTime >= 30000)) {
+		if (backExitTime != 0 && System.currentTimeMillis() - backExitTime >= 30000) {
 			PublicClass.initGesdureLock(this);
-			hideFlag = true;
 		}
 		backExitTime = 0;
-		if(exitgesdureTimer != null){
-			exitgesdureTimer.cancel();
-		}
 	}
 	
 	private void refreshData() {
@@ -453,7 +445,7 @@ public class MainActivity extends BaseFragmentActivity implements	View.OnClickLi
 	/**
 	 * The first press opens a 1500 ms window, and the timer thread closes it. A second press
 	 * inside the window finishes the activity, sets BACKFINISH so the next resume refreshes, and
-	 * starts the 30 s gesture-lock timer.
+	 * records the exit time that the 30 s gesture lock is measured from.
 	 */
 	private void exit() {
 		if (!canExit) {
@@ -473,14 +465,6 @@ public class MainActivity extends BaseFragmentActivity implements	View.OnClickLi
 			exitTimer.cancel();
 			canExit = false;
 			BACKFINISH = true;
-			exitgesdureTimer = new Timer();
-			exitgesdureTimer.schedule(new TimerTask() {
-				
-				@Override
-				public void run() {
-					hideFlag = false;
-				}
-			}, 30000);
 			backExitTime = System.currentTimeMillis();
 			
 			finish();
