@@ -217,10 +217,15 @@ public class PushWebPayTest {
     }
 
     @Test
-    public void theOrderPageLinksLoadInPlaceDialOrGoHome() {
+    public void theOrderPageLinksLoadInPlaceOpenOtherSitesOutsideDialOrGoHome() {
         CarServiceWebActivity page = orderPage().get();
         link(page, Backend.base() + "/html5/order2.html");
         assertEquals(Backend.base() + "/html5/order2.html", loaded(page));
+        link(page, "https://elsewhere.example/offer.html");
+        assertEquals(Backend.base() + "/html5/order2.html", loaded(page));
+        Intent outside = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("https://elsewhere.example/offer.html", outside.getDataString());
         link(page, "ddcb://call####tel=4008005678");
         assertEquals("tel:4008005678", shadowOf(app).getNextStartedActivity().getDataString());
         assertFalse(page.isFinishing());

@@ -29,6 +29,7 @@ import com.branefen.ddhapp.action.user.UserManager;
 import com.branefen.ddhapp.alipay.AliOrderPaypack;
 import com.branefen.ddhapp.alipay.PayResult;
 import com.branefen.ddhapp.application.DiDiApplication;
+import com.branefen.ddhapp.common.Common;
 import com.branefen.ddhapp.common.Logger;
 import com.branefen.ddhapp.common.Params;
 import com.branefen.ddhapp.common.Tools;
@@ -131,7 +132,12 @@ public class CarServiceWebActivity extends BaseActivity implements View.OnClickL
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				if (url.indexOf("ddcb://") < 0) {
-					view.loadUrl(url);
+					// only the app's own pages get the bridge; other sites open in the browser
+					if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(Common.SERVER_URL).getHost())) {
+						view.loadUrl(url);
+					} else {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					}
 				} else {
 					setUrl(url);
 				}
