@@ -255,7 +255,12 @@ public class WebAddPageActivity extends BaseActivity implements View.OnClickList
 		
 		@JavascriptInterface 
 			public void goShare(final String url,final String imgUrl,final String title,final String content){
-			shareUrl(url, imgUrl, title, content);
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					shareUrl(url, imgUrl, title, content);
+				}
+			});
 		}
     }  
 	
