@@ -21,7 +21,7 @@ public class DownloadHelper extends Thread{
 	private final DownloadConfig mConfig;
 	private final DownloadCallback mCallback;
 	private final DownloadTaskManager taskManager;
-	private boolean mRuning = true;
+	private volatile boolean mRuning = true;
 
 	public DownloadHelper(DownloadConfig config){
 		mConfig = config;
@@ -90,7 +90,7 @@ public class DownloadHelper extends Thread{
 				threadfile = new RandomAccessFile(mConfig.getTagPath(), "rw");
 				threadfile.seek(pos);
 				startDownload();
-				while((readLength = inStream.read(buffer,0,LENGTH)) != -1){
+				while(mRuning && (readLength = inStream.read(buffer,0,LENGTH)) != -1){
 					threadfile.write(buffer,0,readLength);
 					downLength += readLength;
 					onProgressUpdate(pos+downLength, totalLen);
@@ -122,8 +122,10 @@ public class DownloadHelper extends Thread{
 					downloadFailure();
 				}
 				Logger.i(tag, mConfig.getDownloadUrl() + e.toString());			
-				if(e.toString().contains("unexpected end of stream") || e.toString().contains("recvfrom failed: ECONNRESET (Connection reset by peer)")) {
-					downloadContinue();
+				// resume only while each try gets further, so a server that keeps failing ends in failure
+				if((e.toString().contains("unexpected end of stream") || e.toString().contains("recvfrom failed: ECONNRESET (Connection reset by peer)"))
+						&& new File(mConfig.getTagPath()).length() > pos) {
+					return downloadContinue();
 				}else {
 					downloadFailure();//下载网络出错
 				}
