@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.KeyEvent;
@@ -21,6 +22,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -78,9 +80,12 @@ public class StartPathTest {
         assertTrue(Host.texts(dialog.getWindow().getDecorView()).toString().contains("Faster start"));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.idle(200);
-        assertEquals(UpdateDownloadService.class.getName(),
-                shadowOf(welcome).getNextStartedService().getComponent().getClassName());
+        Intent download = shadowOf(welcome).getNextStartedService();
+        assertEquals(UpdateDownloadService.class.getName(), download.getComponent().getClassName());
         assertTrue(Host.next(15000) instanceof MineGuideActivity);
+        // the stand-in's download is no package: the service hears the failure and stops
+        UpdateDownloadService service = Robolectric.buildService(UpdateDownloadService.class, download).create().startCommand(0, 1).get();
+        Host.waitFor(() -> shadowOf(service).isStoppedBySelf(), 15000);
     }
 
     private static String login(String mobile, String password) {

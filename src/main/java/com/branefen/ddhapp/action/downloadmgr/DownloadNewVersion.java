@@ -98,9 +98,11 @@ public class DownloadNewVersion implements DownloadCallback {
 					//提示安装新程序
 					startUpdateTip(newFile);
 					callback.downloadSucess(arg0);
+					return;
 				}
 			}
 		} 
+		callback.downloadFailure("download Error");
 	}
 
 	private boolean hasSameSignature(String apkPath){
