@@ -1,11 +1,13 @@
 package com.branefen.ddhapp.entity;
 
+import java.io.Serializable;
+
 /**
  * All numbers are primitives, so fields absent from the source read as 0, indistinguishable from a
  * measured zero. amount, mileageOil and averageSpeed are floats, which hold about seven
  * significant digits.
  */
-public class CostOilAnalyzeOilAffectItem{
+public class CostOilAnalyzeOilAffectItem implements Serializable {
 	private float amount;
 	private float mileageOil;
 	private int idleTime;

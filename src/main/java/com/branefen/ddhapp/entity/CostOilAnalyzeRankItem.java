@@ -1,6 +1,8 @@
 package com.branefen.ddhapp.entity;
 
-public class CostOilAnalyzeRankItem {
+import java.io.Serializable;
+
+public class CostOilAnalyzeRankItem implements Serializable {
 	/**
 	 * These are primitive ints, so an unset rank or defeat count reads as 0, never null.
 	 */

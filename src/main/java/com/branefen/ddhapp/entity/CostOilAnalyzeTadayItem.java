@@ -1,9 +1,11 @@
 package com.branefen.ddhapp.entity;
 
+import java.io.Serializable;
+
 /**
  * 当天油耗统计，day 为 yyyyMMdd
  */
-public class CostOilAnalyzeTadayItem {
+public class CostOilAnalyzeTadayItem implements Serializable {
 
 	private String day;
 	private float amount;

@@ -1,9 +1,11 @@
 package com.branefen.ddhapp.entity;
 
+import java.io.Serializable;
+
 /**
  * pixelProportion is a double and pageId an int; both read 0 until set, and pageUrl reads null.
  */
-public class LoadAdPageItem {
+public class LoadAdPageItem implements Serializable {
 	private double pixelProportion;
 	private String pageUrl;
 	private int pageId;
