@@ -368,6 +368,7 @@ public class HttpRequest {
 				
 				String response = "";
 				String encode="";
+				boolean answered = false;
 				try {
 					URL get_url=new URL(url);
 					HttpURLConnection httpconn=(HttpURLConnection) get_url.openConnection();
@@ -393,13 +394,16 @@ public class HttpRequest {
 						Gson gson = new Gson();
 						//解析成功
 						EntityObject obj = gson.fromJson(response, entityType);
+						answered = true;
 						mCallback.onSucess(obj, response);
 					}
 				} catch (Exception e) {
 					response="";
 					Logger.i(tag,""+e.toString());
 				}finally{
-					mCallback.onFailure(-1,response);
+					if (!answered) {
+						mCallback.onFailure(-1,response);
+					}
 					Logger.i(tag,""+response);
 				}
 			}
