@@ -158,6 +158,7 @@ public class HttpsRequest {
 				InputStream tsIn = context.getResources().getAssets().open(
 						trustPath); // 信任证书
 				try {
+					keyStore.load(ksIn, KEY_STORE_PASSWORD.toCharArray());
 					trustStore.load(tsIn,
 							KEY_STORE_TRUST_PASSWORD.toCharArray());
 				} catch (Exception e) {
