@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonArray;
@@ -182,7 +183,7 @@ public class SmartCarScreensTest {
     // ---- control centre and SOS ----
 
     @Test
-    public void controlCentreSwitchesSosSetsTheDelayAndThePhone() {
+    public void controlCentreSwitchesSosSetsTheDelayAndThePhoneAndAFailureFreesTheScreen() {
         MainActivity main = dashboard();
         page(main, SmartCarTest.MIRROR);
         tile(main, "Control centre");
@@ -208,6 +209,11 @@ public class SmartCarScreensTest {
         Host.result(centre, phone);
         assertTrue(Host.texts(centre).contains("13700000007"));
         assertEquals("13700000007", device("KEY0001").getAsJsonObject("sos").get("mobile").getAsString());
+
+        SmartCarTest.offline(true);
+        sos.performClick();
+        Host.idle(200);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     // ---- e-dog ----
@@ -311,6 +317,31 @@ public class SmartCarScreensTest {
         waitForText(look, "2015-06-01 08:30:00");
         look.findViewById(R.id.ib_serach_photograph).performClick();
         Host.waitFor(() -> device("MIR0001").getAsJsonArray("photos").size() == 2, 10000);
+    }
+
+    @Test
+    public void remoteLookAndItsHistoryOpenWithoutAWingMirror() {
+        unbind("12134");
+        Host.main();
+        Activity look = pushClicked("{\"pushType\":\"edog\",\"type\":\"8\"}");
+        assertTrue(look instanceof LookDistanceCarActivity);
+        look.findViewById(R.id.ib_share_title_photo).performClick();
+        assertTrue(Host.next(5000) instanceof LookHistoryPhotoActicity);
+    }
+
+    @Test
+    public void remoteLookHistoryAddsOlderPhotosBelowTheFirstPage() {
+        JsonArray photos = device("MIR0001").getAsJsonArray("photos");
+        for (int i = 0; i < 10; i++) {
+            photos.add(photos.get(0).deepCopy());
+        }
+        Host.main();
+        pushClicked("{\"pushType\":\"edog\",\"type\":\"8\"}").findViewById(R.id.ib_share_title_photo).performClick();
+        LookHistoryPhotoActicity history = (LookHistoryPhotoActicity) Host.next(5000);
+        GridView grid = (GridView) history.findViewById(R.id.gv_look_distance_car_photo);
+        Host.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 10, 10000);
+        history.onFooterRefresh(null);
+        Host.waitFor(() -> grid.getAdapter().getCount() == 11, 10000);
     }
 
     // ---- device binding hub and guides ----

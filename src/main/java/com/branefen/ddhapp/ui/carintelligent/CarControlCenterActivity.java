@@ -232,6 +232,7 @@ public class CarControlCenterActivity extends BaseActivity implements RequestRes
 
 	@Override
 	public void onFailure(int errorCode, String errorMsg) {
+		closeLoadingDialog();
 		Toast.makeText(CarControlCenterActivity.this, "", Toast.LENGTH_SHORT).show();
 	}
 

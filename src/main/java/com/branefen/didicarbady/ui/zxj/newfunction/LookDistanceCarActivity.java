@@ -69,6 +69,13 @@ public class LookDistanceCarActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        AppLocationManager.getInstance().removeLocationChangeListener(this);
+        MineMsgManager.getInstance(this).unRegistPushMessageListener(this);
+    }
+
+    @Override
     public void setUpViews() {
         ibPhoto= (ImageButton) findViewById(R.id.ib_share_title_photo);
         ibPhoto.setBackgroundResource(R.drawable.selector_history_photo);
@@ -162,6 +169,9 @@ public class LookDistanceCarActivity extends BaseActivity implements View.OnClic
         }
     }
     private void geNewtPhoto() {
+        if (Config.getWingMirrorDeviceSN() == null) {
+            return; // no wing mirror bound: no photo to ask for
+        }
         requestType = 0;
         HttpRequest request = new HttpRequest();
 

@@ -62,6 +62,9 @@ public class LookHistoryPhotoActicity extends BaseActivity implements PullToRefr
         requestData();
     }
     private void requestData() {
+        if (Config.getWingMirrorDeviceSN() == null) {
+            return; // no wing mirror bound: no history
+        }
         if(fresh==1) {
             page++;
         }
@@ -76,7 +79,11 @@ public class LookHistoryPhotoActicity extends BaseActivity implements PullToRefr
         if(result.getErrorCode()==0) {
             if (result instanceof RemoteCarEntity) {
                 mRemoteCarEntity = (RemoteCarEntity) result;
-                mList = mRemoteCarEntity.getResult();
+                if (fresh == 1 && mList != null) {
+                    mList.addAll(mRemoteCarEntity.getResult());
+                } else {
+                    mList = mRemoteCarEntity.getResult();
+                }
                 if(mList.size()!=0) {
                     lvPhoto.setAdapter(new LookDistanceCarPhotoAdapter(this,mList));
                 }
