@@ -245,6 +245,21 @@ public class CarServiceTest {
     }
 
     @Test
+    public void theLocatedCityBringsItsNumberRulesToTheForm() {
+        Host.main();
+        AppLocationManager.getInstance().onLocationChanged(new AMapLocation(new Location(LocationManager.GPS_PROVIDER)) {
+            @Override
+            public String getCity() {
+                return "Shenzhen\u5e02";
+            }
+        });
+        ((JsonArray) Backend.store().collection(Host.MOBILE, "my.wzcxqueries")).remove(0);
+        Activity query = trafficQuery();
+        Host.waitFor(() -> query.getString(R.string.enginecard, 6).equals(text(query, R.id.traffic_engine_num).getHint().toString()), 10000);
+        assertEquals("Shenzhen", text(query, R.id.traffic_City).getText().toString());
+    }
+
+    @Test
     public void violationQueryRefusesAShortPlateOrEngineNumber() {
         Activity query = queryFormInShenzhen();
         ShadowToast.reset();

@@ -292,6 +292,8 @@ public class TrafficPeccancyActivity extends BaseActivity implements OnClickList
 				if (itemcity.getCityName().equals(city)) {
 					engineNO = itemcity.getEnginenum();
 					vehicleNO = itemcity.getClazznum();
+					clazz = itemcity.getClazz();
+					engine = itemcity.getEngine();
 					setLength();
 					tag = true;
 					break;
