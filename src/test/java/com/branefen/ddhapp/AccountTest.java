@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,6 +20,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -288,6 +290,9 @@ public class AccountTest {
                 .get("sex").getAsString());
         assertTrue(Backend.store().collection(NEW_MOBILE, "my.detail").getAsJsonObject()
                 .get("portrait").getAsString().contains("/files/"));
+        // the icon the screen shows stays drawable after it is sent
+        ImageView icon = edit.findViewById(R.id.head_icon);
+        assertFalse(((BitmapDrawable) icon.getDrawable()).getBitmap().isRecycled());
     }
 
     // ---- binding guide ----

@@ -355,7 +355,6 @@ public class RegistEditInfo extends BaseActivity implements View.OnClickListener
 												.getSessionId(),
 												baos.toByteArray()), "glsx.common.portrait.update",
 										MineHeadIconEntity.class, RegistEditInfo.this);
-								headIconBitmap.recycle();
 							}
 						}
 					});
