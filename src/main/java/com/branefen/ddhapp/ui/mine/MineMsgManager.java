@@ -114,7 +114,7 @@ public class MineMsgManager {
 		for (PushMessageItem pushMessageItem : messageItemList) {
 			// --直接使用的是PushMessageItem里的MessagePkg
 			if (pushMessageItem.getMessagePkg() == null)
-				break;
+				continue;
 			long msgTime = Tools.getTimeByDateString(pushMessageItem
 					.getMessagePkg().getGpsTime());
 			if (System.currentTimeMillis() - msgTime > 7 * DAY) {
