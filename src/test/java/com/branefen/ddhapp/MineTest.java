@@ -54,6 +54,7 @@ import com.branefen.ddhapp.ui.find.FindShineDetailActivity;
 import com.branefen.ddhapp.ui.login.LoginActivity;
 import com.branefen.ddhapp.ui.login.RuleActivity;
 import com.branefen.ddhapp.ui.mine.MineDetailInfo;
+import com.branefen.ddhapp.ui.mine.MineSettingDetailActivity;
 import com.branefen.didicarbady.ui.zxj.newfunction.EquipmentBindingActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -424,6 +425,13 @@ public class MineTest {
     }
 
     @Test
+    public void aCarFieldScreenWithoutItsFieldAsksForTheDeviceSerialNumber() {
+        Activity detail = Host.launch(MineSettingDetailActivity.class, null);
+        assertTrue(detail.findViewById(R.id.et_serial_number).isShown());
+        assertEquals(detail.getString(R.string.car_bady_setting_sn_label_txt), text(detail, R.id.tv_title));
+    }
+
+    @Test
     public void carOilTypeIsPickedFromTheListAndKept() {
         myCar().findViewById(R.id.ll_oil).performClick();
         Activity oil = Host.next(5000);
@@ -437,6 +445,7 @@ public class MineTest {
 
     @Test
     public void carModelIsPickedByBrandSeriesAndTypeAndKept() {
+        Backend.store().collection(Host.MOBILE, "my.car").getAsJsonObject().remove("plateNumber");
         myCar().findViewById(R.id.ll_car_category).performClick();
         Activity brands = Host.next(5000);
         ListView list = brands.findViewById(R.id.lv_car);
@@ -455,6 +464,8 @@ public class MineTest {
         Host.waitFor(() -> "Corolla Corolla 1.6".equals(text(car, R.id.tv_car_category)), 10000);
         assertTrue(brands.isFinishing() && series.isFinishing() && types.isFinishing());
         assertEquals("Corolla Corolla 1.6", text(myCar(), R.id.tv_car_category));
+        // a car with no plate keeps none
+        assertFalse(Backend.store().collection(Host.MOBILE, "my.car").getAsJsonObject().has("plateNumber"));
     }
 
     @Test

@@ -271,7 +271,7 @@ public class MineSettingCarActivity extends BaseActivity implements
                 brandId == null ? String.valueOf(subData.getCarInfo().getBrandId()) : brandId,
                 serid, typeId,
                 String.valueOf(subData.getMileage()),
-                String.valueOf(subData.getCarInfo().getPlateNumber()),
+                subData.getCarInfo().getPlateNumber(),
                 subData.getCarInfo().getChassiscode(), String.valueOf(subData.getCarInfo()
                         .getOilType()), userid, "","");
         HttpRequest httpRequest = new HttpRequest();
@@ -429,7 +429,7 @@ public class MineSettingCarActivity extends BaseActivity implements
                 brandId == null ? String.valueOf(subData.getCarInfo().getBrandId()) : brandId,
                 serid, typeId,
                 String.valueOf(subData.getMileage()),
-                String.valueOf(subData.getCarInfo().getPlateNumber()),
+                subData.getCarInfo().getPlateNumber(),
                 subData.getCarInfo().getChassiscode(), String.valueOf(subData.getCarInfo()
                         .getOilType()), userid, data,"");
         HttpRequest httpRequest = new HttpRequest();

@@ -90,7 +90,7 @@ public class MineSettingDetailActivity extends BaseActivity implements View.OnCl
 		switch (item) {
 		case 0:
 			mTvTitle.setText(R.string.car_bady_setting_sn_label_txt);
-			
+			mLLSn = (LinearLayout) findViewById(R.id.ll_sn);
 			mLLSn.setVisibility(View.VISIBLE);
 			mEtSerialNumber = (EditText)findViewById(R.id.et_serial_number);
 			mEtSerialNumber.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
