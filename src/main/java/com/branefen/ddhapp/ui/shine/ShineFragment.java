@@ -178,6 +178,7 @@ public class ShineFragment extends BaseFragment implements View.OnClickListener,
         layout.setOnClickListener(this);
         shineNewCount = (TextView) mainView.findViewById(R.id.shine_new_count);
         mListView = (CustomListView) mainView.findViewById(R.id.zListView1);
+        postAdapter = new ShinePostAdapter(getActivity(), null, 0, this);
         mListView.setAdapter(postAdapter);
 
         mListView.setonRefreshListener(new CustomListView.OnRefreshListener() {
