@@ -32,6 +32,7 @@ import com.branefen.ddhapp.ui.shop.LogisticsDetailActivity;
 import com.branefen.ddhapp.ui.shop.ShopBuyHistoryListActivity;
 import com.branefen.ddhapp.ui.shop.ShopIntroduceActivity;
 import com.branefen.ddhapp.ui.shop.ShopProductDetail;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import backend.Backend;
@@ -113,14 +114,20 @@ public class ShopTest {
     }
 
     @Test
-    public void productDetailShowsTheProductThatWasTapped() {
-        Activity detail = product(shop(), R.id.shop_right_top_container);
+    public void productDetailShowsTheProductThatWasTappedUntilItsSaleEnds() {
+        Activity shop = shop();
+        ((JsonArray) Backend.store().collection(null, "products")).get(1).getAsJsonObject()
+                .addProperty("closeSellTime", System.currentTimeMillis() + 3000);
+        Activity detail = product(shop, R.id.shop_right_top_container);
         assertEquals(2, detail.getIntent().getIntExtra("id", 0));
         assertEquals("Phone holder", text(detail, R.id.product_name));
         assertEquals("50", text(detail, R.id.product_count));
         assertEquals("Air vent phone holder", text(detail, R.id.product_introduce));
         assertTrue(detail.findViewById(R.id.btn_buy).isEnabled());
         assertEquals(detail.getString(R.string.shop_buy_right_now), text(detail, R.id.btn_buy));
+        // the countdown to the sale's end runs out: the sale shows as over
+        Host.waitFor(() -> !detail.findViewById(R.id.btn_buy).isEnabled(), 10000);
+        assertEquals(View.INVISIBLE, detail.findViewById(R.id.de_shop_bf_lay).getVisibility());
     }
 
     private static Activity order(Activity detail) {
@@ -196,6 +203,24 @@ public class ShopTest {
         ListView rows = history.findViewById(R.id.history_list);
         Host.waitFor(() -> rows.getChildCount() > rows.getFooterViewsCount(), 10000);
         return rows;
+    }
+
+    @Test
+    public void aFailedLoadOfMoreOrdersIsAskedAgain() {
+        JsonArray orders = Backend.store().collection(Host.MOBILE, "my.orders").getAsJsonArray();
+        while (orders.size() < 31) {
+            orders.add(orders.get(0).deepCopy());
+        }
+        ListView rows = history(shop());
+        TextView more = ((Activity) rows.getContext()).findViewById(R.id.load_more);
+        Host.waitFor(() -> rows.getAdapter().getCount() == 30 + 1, 10000);
+        SmartCarTest.offline(true);
+        ((View) more.getParent()).performClick();
+        Host.idle(300);
+        assertEquals(more.getContext().getString(R.string.shop_load_more), more.getText().toString());
+        SmartCarTest.offline(false);
+        ((View) more.getParent()).performClick();
+        Host.waitFor(() -> rows.getAdapter().getCount() == 31 + 1, 10000);
     }
 
     /** Orders the dash cam mount with Alipay; the billing stand-in answers unpaid. */

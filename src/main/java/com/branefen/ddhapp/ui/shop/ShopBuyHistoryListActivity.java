@@ -161,6 +161,8 @@ public class ShopBuyHistoryListActivity extends BaseActivity implements RequestR
 				ShopHistoryEntity entity = (ShopHistoryEntity) result;
 				updateList(entity);
 			}
+		} else {
+			onFailure(result.getErrorCode(), result.getMsg());
 		}
 	}
 
@@ -209,6 +211,9 @@ public class ShopBuyHistoryListActivity extends BaseActivity implements RequestR
 	@Override
 	public void onFailure(int errorCode, String errorMsg) {
 		closeLoadingDialog();
+		// the page is asked again, with the same typeid, at the next tap on "load more"
+		index--;
+		setLoadStatu(1);
 	}
 
 	@Override

@@ -187,7 +187,7 @@ public class ShopProductDetail extends BaseActivity implements View.OnClickListe
 					if (item.getInvenCount()>0) {
 						int statu =  Utils.getParseTime(item);
 						if(tmp == 1)
-							statu = 1;
+							statu = System.currentTimeMillis() < item.getCloseSellTime() ? 1 : 3;
 						switch (statu) {
 						case 1:
 							mShopStLay.setBackgroundResource(R.color.red);
