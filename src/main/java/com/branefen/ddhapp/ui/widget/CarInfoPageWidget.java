@@ -2,6 +2,7 @@ package com.branefen.ddhapp.ui.widget;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -93,7 +94,7 @@ public class CarInfoPageWidget extends BasePageWidget{
     	int score = (int)Float.parseFloat(data.getVehicleScore());
     	car_check_layout.setVisibility(View.VISIBLE);
     	scoreView.setText(String.valueOf(score));
-    	scoreView.setTextSize(2.1311652E09F);
+    	scoreView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.text_size_drive_score_item));
     	printSroce.setVisibility(View.VISIBLE);
         //更新指针位置
         scaleView.update(score);
