@@ -321,7 +321,7 @@ public class WebAddPageActivity extends BaseActivity implements View.OnClickList
 				sendPayReq();
 			}else{
 				// 请求失败
-				doToast(result.getMsg());
+				doToast(result == null ? getString(R.string.pay_type_failed) : result.getMsg());
 			}
 		}
 

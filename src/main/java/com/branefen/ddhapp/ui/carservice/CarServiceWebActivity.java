@@ -346,7 +346,7 @@ public class CarServiceWebActivity extends BaseActivity implements View.OnClickL
 			wxEntity = wxEnt.getResults();
 			sendPayReq();
 		} else {
-			doToast(result.getMsg());
+			doToast(result == null ? getString(R.string.pay_type_failed) : result.getMsg());
 		}
 
 	}
