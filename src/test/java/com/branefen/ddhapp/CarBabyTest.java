@@ -16,10 +16,12 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -173,6 +175,20 @@ public class CarBabyTest {
         cost.findViewById(R.id.cost_tab_analyze).performClick();
         Host.waitFor(() -> Host.texts(cost).contains("Economical trip."), 5000);
         assertTrue(Host.texts(cost).toString(), Host.texts(cost).stream().anyMatch(t -> t.startsWith("06-01")));
+    }
+
+    @Test
+    public void aMonthWithoutTripsKeepsNoFiguresOfTheMonthBefore() {
+        SmartCarTest.device("OBD0001").getAsJsonArray("costmonths").get(1).getAsJsonObject().add("list", new JsonArray());
+        Activity cost = tile(main(), 7);
+        cost.findViewById(R.id.cost_tab_spend).performClick();
+        cost.findViewById(R.id.layout_month).performClick();
+        TextView mileage = cost.findViewById(R.id.cost_oil_speed_month_mileage);
+        Host.waitFor(() -> "1300.00".equals(mileage.getText().toString()), 5000);
+        View chart = cost.findViewById(R.id.myView2);
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 200, 10, 0));
+        Host.waitFor(() -> mileage.getText().length() == 0, 5000);
     }
 
     // ---- activate a device and register the car ----

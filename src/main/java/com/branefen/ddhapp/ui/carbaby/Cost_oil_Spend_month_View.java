@@ -183,7 +183,7 @@ public class Cost_oil_Spend_month_View implements RequestResultCallBack,View.OnT
 			setInitMonthSpend();
 		}else{
 			if(mMonthCostItemEntityList==null||mMonthCostItemEntityList.size()==0){
-				mLineDoubleChartView.addData(null);
+				setInitMonthSpend();
 			}else{
 				
 				mileage.setText(String.format("%.2f", mMonthStatisticEntity.getMileage()));
