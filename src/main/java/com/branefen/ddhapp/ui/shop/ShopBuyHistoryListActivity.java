@@ -40,8 +40,8 @@ public class ShopBuyHistoryListActivity extends BaseActivity implements RequestR
 	private final int MAX_VALUE = 30;
 
 	/**
-	 * Page number sent with the next request. getData advances it as soon as a request is sent,
-	 * not when a response arrives, so a failed request still moves it on.
+	 * Page number sent with the next request. getData advances it as soon as a request is sent;
+	 * a failed or refused request steps it back, so the same page is asked again.
 	 */
 	private int index = 0;
 
