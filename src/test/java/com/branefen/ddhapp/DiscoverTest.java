@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -285,5 +286,23 @@ public class DiscoverTest {
                 ((TextView) status.findViewById(R.id.apply_success_title)).getText().toString());
         assertEquals("Back to events", ((TextView) status.findViewById(R.id.apply_text)).getText().toString());
         assertEquals(FindDiDiEngagementActivity.class.getName(), started(status, R.id.apply_button));
+        // accepted while sign-up is still open: the registration can be cancelled
+        int registrations = Backend.store().collection(Host.MOBILE, "my.activities").getAsJsonArray().size();
+        for (com.google.gson.JsonElement e : Backend.store().collection(Host.MOBILE, "my.activities").getAsJsonArray()) {
+            if ("201".equals(e.getAsJsonObject().get("activityId").getAsString())) {
+                e.getAsJsonObject().addProperty("activityStatus", 3);
+            }
+        }
+        backTo(detail);
+        detail.findViewById(R.id.apply).performClick();
+        FindEngagementApplySuccessActivity accepted = (FindEngagementApplySuccessActivity) Host.next(5000);
+        Host.waitFor(() -> accepted.getString(R.string.find_engagement_apply_success_check_success_title).equals(
+                ((TextView) accepted.findViewById(R.id.apply_success_title)).getText().toString()) && Host.texts(accepted).contains(EVENT), 10000);
+        accepted.findViewById(R.id.apply_button).performClick();
+        Dialog ask = SmartCarTest.dialogWith(R.id.id_ok);
+        ask.onWindowFocusChanged(true);
+        ask.findViewById(R.id.id_ok).performClick();
+        Host.waitFor(accepted::isFinishing, 10000);
+        assertEquals(registrations - 1, Backend.store().collection(Host.MOBILE, "my.activities").getAsJsonArray().size());
     }
 }

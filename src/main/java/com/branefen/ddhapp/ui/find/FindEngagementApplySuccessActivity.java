@@ -225,7 +225,7 @@ public class FindEngagementApplySuccessActivity extends BaseActivity implements 
 					apply.setEnabled(false);
 					apply.setBackgroundResource(R.drawable.find_didi_detail_apply_bg_enable);
 				} else {
-					applyText.setText(backAcitivty);
+					applyText.setText(cencleApple);
 				}
 			}
 			break;
