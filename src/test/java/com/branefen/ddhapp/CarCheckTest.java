@@ -254,6 +254,21 @@ public class CarCheckTest {
     }
 
     @Test
+    public void aCheckWithoutAReadableResultKeepsTheLastScore() {
+        Activity check = checkedCar();
+        JsonObject answer = Backend.store().collection(null, "devicedata").getAsJsonObject().getAsJsonObject("OBD0001").getAsJsonObject("carcheck");
+        answer.remove("result");
+        check.findViewById(R.id.btn_start_checking).performClick();
+        Host.idle(900);
+        answer.addProperty("result", "unreadable");
+        ShadowToast.reset();
+        check.findViewById(R.id.btn_start_checking).performClick();
+        Host.waitFor(() -> ShadowToast.getLatestToast() != null, 10000);
+        check.finish();
+        assertEquals("92", text(tile(main, 5), R.id.tv_check_scores));
+    }
+
+    @Test
     public void anUnknownFaultClosesItsDetails() {
         JsonObject fault = new JsonObject();
         fault.addProperty("faultCode", "U0100");

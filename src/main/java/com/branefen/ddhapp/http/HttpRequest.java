@@ -12,6 +12,7 @@ import com.branefen.ddhapp.gsc.utils.LogFileUtil;
 import com.branefen.ddhapp.iface.RequestResultCallBack;
 import com.branefen.ddhapp.iface.RequestSinaResultCallBack;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -83,6 +84,9 @@ public class HttpRequest {
 
 						//解析成功
 						EntityObject obj = gson.fromJson(result, entityType);
+						if (obj == null) {// an empty answer
+							throw new JsonParseException("empty answer");
+						}
 
 						callback.onSucess(obj, result);
 
@@ -92,7 +96,7 @@ public class HttpRequest {
 						Logger.e("tag",gscFunctionName+"--------------"+((NameValuePair)(param.getQueryStringParams().get(0))).getName());				
 						
 						LogFileUtil.setGSCData(context, String.valueOf(end_time - start_time), obj.getErrorCode(), gscFunctionName);
-					} catch (IllegalStateException e) {
+					} catch (IllegalStateException | JsonParseException e) {
 						callback.onFailure(-1, "");
 						long end_time = System.currentTimeMillis();
 						LogFileUtil.setGSCData(context, String.valueOf(end_time - start_time), -1, gscFunctionName);
@@ -164,6 +168,9 @@ public class HttpRequest {
 
 						//解析成功
 						EntityObject obj = gson.fromJson(result, entityType);
+						if (obj == null) {// an empty answer
+							throw new JsonParseException("empty answer");
+						}
 
 						callback.onSucess(obj, result);
 
@@ -175,7 +182,7 @@ public class HttpRequest {
 							Logger.e("tag","--------------"+obj.getErrorCode());						
 							LogFileUtil.setGSCData(context, String.valueOf(end_time - start_time), obj.getErrorCode(), gscFunctionName);
 						}
-					} catch (IllegalStateException e) {
+					} catch (IllegalStateException | JsonParseException e) {
 						callback.onFailure(-1, "");
 						long end_time = System.currentTimeMillis();
 						LogFileUtil.setGSCData(context, String.valueOf(end_time - start_time), -1, gscFunctionName);
@@ -436,13 +443,16 @@ public class HttpRequest {
 
 						//解析成功
 						EntityObject obj = gson.fromJson(result, entityType);
+						if (obj == null) {// an empty answer
+							throw new JsonParseException("empty answer");
+						}
 
 						callback.onSucess(obj, result);
 
 						long end_time = System.currentTimeMillis();
 
 						Logger.i(tag,end_time - start_time+"");
-					} catch (IllegalStateException e) {
+					} catch (IllegalStateException | JsonParseException e) {
 						callback.onFailure(-1, "");
 						e.printStackTrace();
 					}
@@ -499,13 +509,16 @@ public class HttpRequest {
 
 						//解析成功
 						ServiceSinaShareEntity obj = gson.fromJson(result, entityType);
+						if (obj == null) {// an empty answer
+							throw new JsonParseException("empty answer");
+						}
 
 						callback.onSucess(obj, result);
 
 						long end_time = System.currentTimeMillis();
 
 						Logger.i(tag,end_time - start_time+"");
-					} catch (IllegalStateException e) {
+					} catch (IllegalStateException | JsonParseException e) {
 						callback.onFailure(-1, "");
 						e.printStackTrace();
 					}

@@ -138,8 +138,8 @@ public class CarbabyFragment extends BaseFragment implements View.OnClickListene
 			if (result != null) {
 				mCheckCarEntity = (CheckCarEntity) result;
 				if (mCheckCarEntity != null) {
-					Config.saveCarCheckObj(getActivity(), mCheckCarEntity);
 					if(mCheckCarEntity.getResult()!=null ){
+						Config.saveCarCheckObj(getActivity(), mCheckCarEntity);
 						mSeriousProblemCount = Integer.parseInt(mCheckCarEntity.getResult().getTypeANo()) + Integer.parseInt(mCheckCarEntity.getResult().getTypeBNo());
 						addCarData();
 						carCheck();//检测车辆				
