@@ -108,10 +108,10 @@ public class CarControlCenterActivity extends BaseActivity implements RequestRes
 			title1.setBackgroundResource(R.drawable.sos_one_press);	
 			
 			tag2.setVisibility(View.INVISIBLE);
-			title2.setTextColor(R.color.ser_detail_contnt);
+			title2.setTextColor(getResources().getColor(R.color.ser_detail_contnt));
 			title2.setBackgroundResource(R.drawable.sos_tow_normal);
 			tag3.setVisibility(View.INVISIBLE);
-			title3.setTextColor(R.color.ser_detail_contnt);
+			title3.setTextColor(getResources().getColor(R.color.ser_detail_contnt));
 			title3.setBackgroundResource(R.drawable.sos_three_noamal);
 			break;
 		case 20:
@@ -120,10 +120,10 @@ public class CarControlCenterActivity extends BaseActivity implements RequestRes
 			title2.setBackgroundResource(R.drawable.sos_two_press);
 			
 			tag1.setVisibility(View.INVISIBLE);
-			title1.setTextColor(R.color.ser_detail_contnt);
+			title1.setTextColor(getResources().getColor(R.color.ser_detail_contnt));
 			title1.setBackgroundResource(R.drawable.sos_one_normal);		
 			tag3.setVisibility(View.INVISIBLE);
-			title3.setTextColor(R.color.ser_detail_contnt);
+			title3.setTextColor(getResources().getColor(R.color.ser_detail_contnt));
 			title3.setBackgroundResource(R.drawable.sos_three_noamal);
 			break;
 		case 30:
@@ -132,22 +132,22 @@ public class CarControlCenterActivity extends BaseActivity implements RequestRes
 			title3.setBackgroundResource(R.drawable.sos_three_press);
 
 			tag2.setVisibility(View.INVISIBLE);
-			title2.setTextColor(R.color.ser_detail_contnt);
+			title2.setTextColor(getResources().getColor(R.color.ser_detail_contnt));
 			title2.setBackgroundResource(R.drawable.sos_tow_normal);
 			tag1.setVisibility(View.INVISIBLE);
-			title1.setTextColor(R.color.ser_detail_contnt);
+			title1.setTextColor(getResources().getColor(R.color.ser_detail_contnt));
 			title1.setBackgroundResource(R.drawable.sos_one_normal);
 			break;
 		default:
 			tag3.setVisibility(View.INVISIBLE);
-			title3.setTextColor(R.color.ser_detail_contnt);
+			title3.setTextColor(getResources().getColor(R.color.ser_detail_contnt));
 			title3.setBackgroundResource(R.drawable.sos_three_noamal);
 			tag2.setVisibility(View.INVISIBLE);
-			title2.setTextColor(R.color.ser_detail_contnt);
+			title2.setTextColor(getResources().getColor(R.color.ser_detail_contnt));
 			title2.setBackgroundResource(R.drawable.sos_tow_normal);
 			
 			tag1.setVisibility(View.INVISIBLE);
-			title1.setTextColor(R.color.ser_detail_contnt);
+			title1.setTextColor(getResources().getColor(R.color.ser_detail_contnt));
 			title1.setBackgroundResource(R.drawable.sos_one_normal);
 			break;
 		}
