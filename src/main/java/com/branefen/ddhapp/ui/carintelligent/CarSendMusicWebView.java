@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,11 +25,14 @@ import com.branefen.ddhapp.common.Common;
 import com.branefen.ddhapp.common.Config;
 import com.branefen.ddhapp.ui.BaseActivity;
 
+import java.io.File;
+
 public class CarSendMusicWebView extends BaseActivity implements
 		View.OnClickListener {
 
 	private WebView mWebView;
 	private ValueCallback<Uri> mUploadFile;
+	private Uri photoUri;
 	private WebSettings webSettings;
 	private ImageView bt_back;
 	private TextView tv_title;
@@ -118,6 +122,7 @@ public class CarSendMusicWebView extends BaseActivity implements
 			   else
 			   {
 				   doToast("");
+				   closeLoadingDialog();
 				   return;
 			   }
 		   }else if(deviceType == 12134 )
@@ -129,6 +134,7 @@ public class CarSendMusicWebView extends BaseActivity implements
 			   else
 			   {
 				   doToast("");
+				   closeLoadingDialog();
 				   return;
 			   }
 		   }		
@@ -228,6 +234,34 @@ public class CarSendMusicWebView extends BaseActivity implements
 					R.drawable.introduce_start_, 4);
 
 			break;
+		case R.id.from_camera:
+			closeChoiceView();
+			new File(Common.SDCARD_CACHE_IMG_PATH).mkdirs();
+			photoUri = Uri.fromFile(new File(Common.SDCARD_CACHE_IMG_PATH + System.currentTimeMillis() + ".JPEG"));
+			startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, photoUri), 8192);
+			break;
+		case R.id.from_gallery:
+			closeChoiceView();
+			startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 4096);
+			break;
+		case R.id.cancel:
+		case R.id.view_bg:
+			closeChoiceView();
+			uploadFile(null);
+			break;
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		uploadFile(resultCode != RESULT_OK ? null : requestCode == 8192 ? photoUri : data == null ? null : data.getData());
+	}
+
+	private void uploadFile(Uri uri) {
+		if (mUploadFile != null) {
+			mUploadFile.onReceiveValue(uri);
+			mUploadFile = null;
 		}
 	}
 	@Override
