@@ -104,7 +104,7 @@ public class CarServiceTest {
     }
 
     /** A finger dragging the view from y by dy (negative: up) and letting go. */
-    private static void drag(View view, int y, int dy) {
+    static void drag(View view, int y, int dy) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
         for (int i = 1; i <= 10; i++) {

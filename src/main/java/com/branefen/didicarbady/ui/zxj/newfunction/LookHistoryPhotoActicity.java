@@ -96,6 +96,7 @@ public class LookHistoryPhotoActicity extends BaseActivity implements PullToRefr
     @Override
     public void onFailure(int errorCode, String errorMsg) {
         closeLoadingDialog();
+        handler.sendEmptyMessage(fresh);
         if (fresh == 1) {
             page--;
         }
