@@ -69,8 +69,21 @@ public class LookDistanceCarActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
+        mapView.onDestroy();
         AppLocationManager.getInstance().removeLocationChangeListener(this);
         MineMsgManager.getInstance(this).unRegistPushMessageListener(this);
     }
