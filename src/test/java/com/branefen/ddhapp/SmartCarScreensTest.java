@@ -13,9 +13,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -26,6 +29,7 @@ import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -200,6 +204,7 @@ public class SmartCarScreensTest {
         centre.findViewById(R.id.control_10min_lay).performClick();
         Host.waitFor(() -> centre.findViewById(R.id.control_10min_tag).getVisibility() == View.VISIBLE, 10000);
         assertEquals("10", device("KEY0001").getAsJsonObject("sos").get("latency").getAsString());
+        assertEquals(centre.getColor(R.color.ser_detail_contnt), ((TextView) centre.findViewById(R.id.control_20min_img)).getCurrentTextColor());
 
         centre.findViewById(R.id.control_to_phone_lay).performClick();
         Activity phone = Host.next(5000);
@@ -340,7 +345,15 @@ public class SmartCarScreensTest {
         LookHistoryPhotoActicity history = (LookHistoryPhotoActicity) Host.next(5000);
         GridView grid = (GridView) history.findViewById(R.id.gv_look_distance_car_photo);
         Host.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 10, 10000);
-        history.onFooterRefresh(null);
+        // a pull that fails can be pulled again
+        View pull = history.findViewById(R.id.photo_pull_refresh_view);
+        grid.setSelection(9);
+        Host.idle(100);
+        SmartCarTest.offline(true);
+        CarServiceTest.drag(pull, 400, -300);
+        Host.idle(200);
+        SmartCarTest.offline(false);
+        CarServiceTest.drag(pull, 400, -300);
         Host.waitFor(() -> grid.getAdapter().getCount() == 11, 10000);
     }
 
@@ -401,7 +414,7 @@ public class SmartCarScreensTest {
     // ---- music, track privacy, bottom banner ----
 
     @Test
-    public void musicTileOpensTheMirrorsMusicPage() {
+    public void musicTileOpensTheMirrorsMusicPage() throws Exception {
         MainActivity main = dashboard();
         page(main, SmartCarTest.MIRROR);
         tile(main, "Music");
@@ -409,6 +422,20 @@ public class SmartCarScreensTest {
         assertTrue(music instanceof CarSendMusicWebView);
         assertEquals(Common.WCARTLAUNCH + "/wechat-airsharing/access.do?serviceUrl=mille_acoustic_index&didiNo=2004",
                 shadowOf((WebView) music.findViewById(R.id.wb)).getLastLoadedUrl());
+        // the page asks for a file: the gallery's photo is handed to it, cancel hands none
+        WebChromeClient chrome = shadowOf((WebView) music.findViewById(R.id.wb)).getWebChromeClient();
+        java.lang.reflect.Method ask = chrome.getClass().getMethod("openFileChooser", ValueCallback.class);
+        ask.setAccessible(true);
+        List<Uri> answers = new ArrayList<>();
+        ask.invoke(chrome, (ValueCallback<Uri>) answers::add);
+        music.findViewById(R.id.from_gallery).performClick();
+        Intent pick = shadowOf(music).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(music).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/7")));
+        ask.invoke(chrome, (ValueCallback<Uri>) answers::add);
+        music.findViewById(R.id.cancel).performClick();
+        assertEquals(Arrays.asList(Uri.parse("content://media/7"), null), answers);
+        assertFalse(music.findViewById(R.id.cancel).isShown());
     }
 
     @Test
