@@ -16,6 +16,9 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.amap.api.location.AMapLocation;
 import com.branefen.ddhapp.common.AppLocationManager;
+import com.branefen.ddhapp.common.Common;
 import com.branefen.ddhapp.common.Config;
 import com.branefen.ddhapp.entity.AccountInfoEntity;
 import com.branefen.ddhapp.service.UpdateDownloadService;
@@ -74,10 +78,14 @@ public class StartPathTest {
     }
 
     @Test
-    public void updatePromptShowsTheNewVersionAndOkDownloadsIt() {
+    public void updatePromptShowsTheNewVersionAndOkDownloadsIt() throws Exception {
         Activity welcome = Host.launchApp();
         AlertDialog dialog = updateDialog(welcome);
         assertTrue(Host.texts(dialog.getWindow().getDecorView()).toString().contains("Faster start"));
+        // an earlier broken download is there; the stand-in ignores its range and sends the whole file
+        File partial = new File(Common.SDCARD_CACHE_DOWNLOAD_PATH + "ddhapp-3.3.1.apk.temp");
+        partial.getParentFile().mkdirs();
+        Files.write(partial.toPath(), new byte[100]);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.idle(200);
         Intent download = shadowOf(welcome).getNextStartedService();
@@ -86,6 +94,7 @@ public class StartPathTest {
         // the stand-in's download is no package: the service hears the failure and stops
         UpdateDownloadService service = Robolectric.buildService(UpdateDownloadService.class, download).create().startCommand(0, 1).get();
         Host.waitFor(() -> shadowOf(service).isStoppedBySelf(), 15000);
+        assertTrue(new String(Files.readAllBytes(partial.toPath()), StandardCharsets.UTF_8).startsWith("<html>"));
     }
 
     private static String login(String mobile, String password) {

@@ -82,6 +82,11 @@ public class DownloadHelper extends Thread{
 				long totalLen = pos + http.getContentLength();
 				
 				http.connect();
+				// a server that ignores the range sends the whole file: write it from the start
+				if (pos > 0 && http.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+					totalLen -= pos;
+					pos = 0;
+				}
 				
 				inStream = http.getInputStream();
 				byte[] buffer = new byte[LENGTH];
