@@ -14,11 +14,12 @@ import com.branefen.ddhapp.iface.PushMessageListener;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class MineMsgManager {
 
 	private List<PushMessageItem> newMessage = new ArrayList<PushMessageItem>();
-	private List<PushMessageItem> oldMessage = new ArrayList<PushMessageItem>();
+	private List<PushMessageItem> oldMessage = new CopyOnWriteArrayList<PushMessageItem>();
 	private List<PushMessageListener> listenerList = new ArrayList<PushMessageListener>();
 	private static MineMsgManager instance;
 	public static final long DAY = 86400000;
