@@ -70,11 +70,13 @@ public class MineUserAddressManager {
         serviceDataList = nserviceDataList;
     }
 
-    // True as soon as the list holds any entry; the id is not compared
+    // True when an entry of the list has this id
     public boolean isServerAdded(String id) {
         if(serviceDataList != null) {
             for(MineUserAddrListEntityItem item:serviceDataList) {
+                if(String.valueOf(item.getId()).equals(id)) {
                     return true;
+                }
             }
         }
         return false;
