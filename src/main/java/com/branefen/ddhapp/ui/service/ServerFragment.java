@@ -140,6 +140,7 @@ public class ServerFragment extends BaseFragment implements View.OnClickListener
 			t.interrupt();
 		}
 		viewHandler.removeCallbacksAndMessages(null);
+		MyServerListMananger.getInstance().addListChangeListener(null);
 		super.onDestroyView();
 	}
 
