@@ -481,7 +481,9 @@ public class BindCarActivity extends BaseActivity implements View.OnClickListene
 		else if (result instanceof CarbabyODBEntity) {
 			CarbabyODBEntity odbAllMessage = (CarbabyODBEntity) result;
 			 //保存车辆的完整信息
-			Config.saveODBBindMessage(BindCarActivity.this, odbAllMessage);
+			if (odbAllMessage.getErrorCode() == 0) {
+				Config.saveODBBindMessage(BindCarActivity.this, odbAllMessage);
+			}
 			if (odbAllMessage.getCarInfo() != null && odbAllMessage.getOdbInfo() != null) {
 				CarBabyManager.getInstance().setSn(odbAllMessage.getOdbInfo().getSn());
 			}
