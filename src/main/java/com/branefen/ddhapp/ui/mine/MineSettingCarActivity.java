@@ -290,6 +290,9 @@ public class MineSettingCarActivity extends BaseActivity implements
                 if (cData != null) {
                     requestCarInfo();
                 }
+            } else {
+                doToast(result.getMsg());
+                requestCarInfo();
             }
         }
 
