@@ -49,6 +49,14 @@ public class HttpRequest {
 	 * <br>参数：@param entityType 请求结果用json解析后的类型
 	 * <br>参数：@param callback 回调</b>
 	 */
+	/** The parsed answer; an empty answer (null) is thrown as a parse failure, which the callers report to onFailure. */
+	private static <T> T answered(T obj) {
+		if (obj == null) {
+			throw new JsonParseException("empty answer");
+		}
+		return obj;
+	}
+
 	public void request(final Context context, RequestParams param, final Type entityType, final RequestResultCallBack callback) {
 		mCallback = callback;
 
@@ -83,10 +91,7 @@ public class HttpRequest {
 						Gson gson = new Gson();
 
 						//解析成功
-						EntityObject obj = gson.fromJson(result, entityType);
-						if (obj == null) {// an empty answer
-							throw new JsonParseException("empty answer");
-						}
+						EntityObject obj = answered(gson.fromJson(result, entityType));
 
 						callback.onSucess(obj, result);
 
@@ -167,10 +172,7 @@ public class HttpRequest {
 						Gson gson = new Gson();
 
 						//解析成功
-						EntityObject obj = gson.fromJson(result, entityType);
-						if (obj == null) {// an empty answer
-							throw new JsonParseException("empty answer");
-						}
+						EntityObject obj = answered(gson.fromJson(result, entityType));
 
 						callback.onSucess(obj, result);
 
@@ -442,10 +444,7 @@ public class HttpRequest {
 						Gson gson = new Gson();
 
 						//解析成功
-						EntityObject obj = gson.fromJson(result, entityType);
-						if (obj == null) {// an empty answer
-							throw new JsonParseException("empty answer");
-						}
+						EntityObject obj = answered(gson.fromJson(result, entityType));
 
 						callback.onSucess(obj, result);
 
@@ -508,10 +507,7 @@ public class HttpRequest {
 						Gson gson = new Gson();
 
 						//解析成功
-						ServiceSinaShareEntity obj = gson.fromJson(result, entityType);
-						if (obj == null) {// an empty answer
-							throw new JsonParseException("empty answer");
-						}
+						ServiceSinaShareEntity obj = answered(gson.fromJson(result, entityType));
 
 						callback.onSucess(obj, result);
 
